@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty base type; subclasses hold the actual state.
+ */
+public abstract class BaseViewState {
+}

@@ -1,0 +1,62 @@
+package app.core;
+
+import android.os.Bundle;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class BundleResultHolder extends BundleCallback {
+    public final AtomicReference<Bundle> bundleRef = new AtomicReference<>();
+    public boolean ready;
+    /**
+     * The value and ready are set under the lock before notify, so a waiter that checks ready
+     * cannot miss the result.
+     */
+    @Override public final void onResult(final Bundle bundle) {
+        synchronized (bundleRef) {
+            try {
+                bundleRef.set(bundle);
+                ready = true;
+            } finally {
+                bundleRef.notify();
+            }
+        }
+    }
+    public final String awaitString(long timeoutMillis) {
+        return castBundleValue(awaitBundle(timeoutMillis), String.class);
+    }
+    public final Bundle awaitBundle(long timeoutMillis) {
+        synchronized (bundleRef) {
+            if (!ready) {
+                try {
+                    // This waits only once. A timeout or spurious wakeup returns whatever is set,
+                    // possibly null. A timeout of 0 waits without limit.
+                    bundleRef.wait(timeoutMillis);
+                } catch (InterruptedException ignored) {
+                    // An interrupt returns null, and the thread's interrupt status is left
+                    // cleared.
+                    return null;
+                }
+            }
+            return bundleRef.get();
+        }
+    }
+    public static <T> T castBundleValue(Bundle bundle, Class<T> type) {
+        T value = null;
+        if (bundle != null) {
+            // The result is read from key "r". A value of the wrong type rethrows
+            // ClassCastException.
+            Object obj = bundle.get("r");
+            if (obj != null) {
+                try {
+                    value = type.cast(obj);
+                } catch (ClassCastException e) {
+                    String expected = type.getCanonicalName();
+                    String actual = obj.getClass().getCanonicalName();
+                    String.format("Unexpected object type. Expected, Received".concat(": %s, %s"), expected, actual);
+                    throw e;
+                }
+            }
+        }
+        return value;
+    }
+}

@@ -1,0 +1,294 @@
+package app.core;
+
+import android.text.format.DateUtils;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * equals and compareTo key on messageId, while hashCode keys on timestamp.
+ */
+public class ChatMessage implements Comparable {
+	public String title;
+	public String extra;
+	public String displayTime;
+	public String author;
+	public String dayLabel;
+	public String messageId;
+	public Long sentAt;
+
+	public long getTimeMillis() {
+		return timeMillis;
+	}
+
+	public long timeMillis;
+	public long timestamp;
+	public String flagCode = "N";
+	public String tag;
+	public boolean selected = false;
+	public boolean hidden = false;
+	public String sourceName;
+	public boolean pinned = false;
+	public boolean muted = false;
+
+	public String getSourceName() {
+		return sourceName;
+	}
+
+	public String getDayLabel() {
+		return dayLabel;
+	}
+
+	/**
+	 * Also fills date, displayTime and dayLabel. dayLabel becomes "TODAY", "YESTERDAY", or the
+	 * date in MMM dd,yyyy form.
+	 */
+	public void setTimeMillis(long timeMillis) {
+		this.timeMillis = timeMillis;
+		try {
+			this.date = new Date(timeMillis);
+		} catch (Exception e) {
+		}
+
+		Date parsedTime = new Date(timeMillis);
+
+		// The today and yesterday test uses the device's default zone, but the text is always
+		// formatted in Asia/Calcutta.
+		if (android.text.format.DateUtils.isToday(timeMillis)) {
+			DateFormat sdf = new SimpleDateFormat("h:mm a");
+			sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+			String displayVal = sdf.format(parsedTime);
+			dayLabel = "TODAY";
+			setDisplayTime("Today " + displayVal);
+		} else if (isYesterday(parsedTime)) {
+			DateFormat sdf = new SimpleDateFormat("h:mm a");
+			sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+			String displayVal = sdf.format(parsedTime);
+			setDisplayTime("Yesterday  " + displayVal);
+			dayLabel = "YESTERDAY";
+		} else {
+			DateFormat sdf = new SimpleDateFormat("MMM dd,yyyy h:mm:ss a");
+			sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+			String displayVal = sdf.format(parsedTime);
+			setDisplayTime(displayVal);
+			try {
+				DateFormat dlf = new SimpleDateFormat("MMM dd,yyyy");
+				dlf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+				dayLabel = dlf.format(parsedTime);
+			} catch (Exception e2) {
+			}
+		}
+	}
+
+	/**
+	 * Moving the time forward one day puts a moment from yesterday into today. For example, 23:00
+	 * yesterday plus 24 h is 23:00 today.
+	 */
+	public static boolean isYesterday(Date date) {
+		return android.text.format.DateUtils.isToday(date.getTime()
+				+ DateUtils.DAY_IN_MILLIS);
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public void setSentAt(Long sentAt) {
+		this.sentAt = sentAt;
+	}
+
+	public String getTag() {
+		return this.tag;
+	}
+
+	public Long getSentAt() {
+		return sentAt;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public Date date;
+	public boolean incoming;
+	public String body;
+	public String syncFlag = "N";
+	public int retryCount = 0;
+	public boolean downloaded = false;
+	public String category;
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	/**
+	 * Yields "null" when messageId is unset.
+	 */
+	@Override
+	public String toString() {
+		String regex = String.valueOf(this.messageId);
+		return regex;
+	}
+
+	public ChatMessage() {
+	}
+
+	/**
+	 * msgId must be a decimal millisecond count. The catch guards only the first parse, so a null
+	 * or non-numeric id throws on the Date line. authorName is stored as title, and messageId and
+	 * dayLabel are left unset here.
+	 */
+	public ChatMessage(String sourceName, boolean isIncoming, String msg,
+			String authorName, String msgId, String category) {
+		super();
+		setSourceName(sourceName);
+		setTitle(authorName);
+		try {
+			this.timeMillis = Long.parseLong(msgId);
+		} catch (Exception e) {
+		}
+		Date parsedTime = new Date(Long.parseLong(msgId));
+		this.setDate(parsedTime);
+
+		if (android.text.format.DateUtils.isToday(Long.parseLong(msgId))) {
+			DateFormat sdf = new SimpleDateFormat("h:mm a");
+			sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+			String displayVal = sdf.format(parsedTime);
+			setDisplayTime("Today " + displayVal);
+		} else if (isYesterday(parsedTime)) {
+			DateFormat sdf = new SimpleDateFormat("h:mm a");
+			sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+			String displayVal = sdf.format(parsedTime);
+			setDisplayTime("Yesterday  " + displayVal);
+		} else {
+			DateFormat sdf = new SimpleDateFormat("MMM dd,yyyy h:mm:ss a");
+			sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+			String displayVal = sdf.format(parsedTime);
+			setDisplayTime(displayVal);
+		}
+		setBody(msg);
+		setIncoming(isIncoming);
+		setCategory(category);
+	}
+
+	public void setDisplayTime(String displayTime) {
+		this.displayTime = displayTime;
+	}
+
+	public String getDisplayTime() {
+		return displayTime;
+	}
+
+	public void setSourceName(String sourceName) {
+		this.sourceName = sourceName;
+	}
+
+	public String getAuthor() {
+		return author;
+	}
+
+	public void setDate(Date date) {
+		this.date = date;
+	}
+
+	public long getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	public boolean isIncoming() {
+		return incoming;
+	}
+
+	public boolean isIncomingMessage() {
+		return isIncoming();
+	}
+
+	public void setIncoming(boolean incoming) {
+		this.incoming = incoming;
+	}
+
+	public String getMessageId() {
+		return messageId;
+	}
+
+	public void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public void setBody(String body) {
+		this.body = body;
+	}
+
+	public String getBody() {
+		return body;
+	}
+
+	// Returns 1 when both messages share the same id, otherwise 0.
+	public int compareMessageId(ChatMessage message) {
+		if (this.messageId.equals(message.getMessageId()))
+			return 1;
+		else
+			return 0;
+	}
+
+	/**
+	 * Returns 1 for equal ids and 0 otherwise. A non-ChatMessage argument throws
+	 * ClassCastException.
+	 */
+	@Override
+	public int compareTo(Object y) {
+		int x = this.compareMessageId((ChatMessage) y);
+		return x;
+	}
+
+	/**
+	 * A null messageId on this object throws NullPointerException.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (obj == null || !(obj instanceof ChatMessage)) {
+			return false;
+		}
+
+		return this.messageId.equals(((ChatMessage) obj).messageId);
+	}
+
+	public boolean isMuted() {
+		return muted;
+
+	}
+
+	public String getExtra() {
+		return extra;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	/**
+	 * The cast keeps only the low 32 bits of timestamp.
+	 */
+	@Override
+	public int hashCode() {
+		return (int) this.timestamp;
+	}
+}

@@ -1,0 +1,42 @@
+package app.core;
+
+import android.content.Context;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * EndIconDelegate defines the interface for classes implementing its functionality.
+ */
+public abstract class EndIconDelegate {
+    public TextInputLayout textInputLayout;
+    public Context context;
+    public CheckableImageButton endIconView;
+
+    /**
+     * The context and end icon view are read once here; the fields keep these references.
+     */
+    public EndIconDelegate(TextInputLayout textInputLayout) {
+        this.textInputLayout = textInputLayout;
+        this.context = textInputLayout.getContext();
+        endIconView = textInputLayout.getEndIconView();
+    }
+
+    public abstract void yMjAn91fZa();
+
+    /**
+     * Defaults to false; subclasses override this to opt in.
+     */
+    public boolean FGUgZg6MAY() {
+        return false;
+    }
+
+    /**
+     * Defaults to accepting any value.
+     */
+    public boolean ffSJUM4EL2(int value) {
+        return true;
+    }
+
+    public void hi56kXd4LI(boolean flag) {}
+}
