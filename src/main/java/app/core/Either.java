@@ -1,34 +1,37 @@
 package app.core;
 
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
+
 /*
- * Holds either a result value or a NetworkError.
+ * Holds either a result value or a VolleyError.
  */
 public class Either {
     public final Object payload;
-    public final ResponseCache.Entry cacheEntry;
-    public final NetworkError error;
+    public final Cache.Entry cacheEntry;
+    public final VolleyError error;
     /**
      * This is the only mutable field. Nothing in this class reads or sets it.
      */
     public boolean handled = false;
 
-    public Either(Object value, ResponseCache.Entry cacheEntry) {
+    public Either(Object value, Cache.Entry cacheEntry) {
         this.payload = value;
         this.cacheEntry = cacheEntry;
         this.error = null;
     }
 
-    public Either(NetworkError error) {
+    public Either(VolleyError error) {
         this.payload = null;
         this.cacheEntry = null;
         this.error = error;
     }
 
-    public static Either ofValue(Object value, ResponseCache.Entry cacheEntry) {
+    public static Either ofValue(Object value, Cache.Entry cacheEntry) {
         return new Either(value, cacheEntry);
     }
 
-    public static Either ofError(NetworkError error) {
+    public static Either ofError(VolleyError error) {
         return new Either(error);
     }
 
@@ -39,11 +42,16 @@ public class Either {
         return error == null;
     }
 
-    public interface SuccessListener {
-        void onSuccess(Object response);
+    /**
+     * Callers override either name; the request calls onSuccess.
+     */
+    public interface SuccessListener<T> {
+        default void onSuccess(T response) { handleResponse(response); }
+
+        default void handleResponse(T response) {}
     }
 
     public interface ErrorListener {
-        void onError(NetworkError error);
+        void onError(VolleyError error);
     }
 }

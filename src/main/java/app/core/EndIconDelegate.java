@@ -19,7 +19,7 @@ public abstract class EndIconDelegate {
     public EndIconDelegate(TextInputLayout textInputLayout) {
         this.textInputLayout = textInputLayout;
         this.context = textInputLayout.getContext();
-        endIconView = textInputLayout.getEndIconView();
+        endIconView = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
     }
 
     public abstract void yMjAn91fZa();

@@ -15,7 +15,14 @@ import android.os.Build;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
+import com.google.android.material.R;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shadow.ShadowViewDelegate;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +33,14 @@ import java.util.List;
  */
 public class LollipopFabImpl extends FloatingActionButtonImpl {
 
-    public LollipopFabImpl(FloatingActionButton view, ShadowConfig shadowConfig) {
+    public LollipopFabImpl(FloatingActionButton view, ShadowViewDelegate shadowConfig) {
         super(view, shadowConfig);
     }
 
     @Override
     public void DKioADNMwd() {}
 
-    public static class StatefulShadowDrawable extends ShadowDrawableWrapper {
+    public static class StatefulShadowDrawable extends MaterialShapeDrawable {
         public StatefulShadowDrawable(ShapeAppearanceModel shapeAppearanceModel) {
             super(shapeAppearanceModel);
         }
@@ -65,7 +72,7 @@ public class LollipopFabImpl extends FloatingActionButtonImpl {
         if (backgroundTintMode != null) {
             yMjAn91fZa_12.setTintMode(backgroundTintMode);
         }
-        yMjAn91fZa_12.sc6QEFwOPw(yMjAn91fZa_19.getContext());
+        yMjAn91fZa_12.initializeElevationOverlay(yMjAn91fZa_19.getContext());
 
         final Drawable contentBackground;
         // A width of zero or less means no border layer, and the old border reference is cleared.
@@ -86,7 +93,7 @@ public class LollipopFabImpl extends FloatingActionButtonImpl {
         // With a null mask the ripple is clipped to the content layers. Both fields then hold the
         // same ripple.
         yMjAn91fZa_8 =
-                new RippleDrawable(ColorStateUtils.toRippleColor(rippleColor), contentBackground, null);
+                new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(rippleColor), contentBackground, null);
         ffSJUM4EL2_6 = yMjAn91fZa_8;
     }
 
@@ -95,7 +102,7 @@ public class LollipopFabImpl extends FloatingActionButtonImpl {
         // Only a RippleDrawable can take a new colour in place; anything else goes to the parent
         // class.
         if (yMjAn91fZa_8 instanceof RippleDrawable) {
-            ((RippleDrawable) yMjAn91fZa_8).setColor(ColorStateUtils.toRippleColor(rippleColor));
+            ((RippleDrawable) yMjAn91fZa_8).setColor(RippleUtils.sanitizeRippleDrawableColor(rippleColor));
         } else {
             super.V4EaYFyG5F(rippleColor);
         }
@@ -195,17 +202,17 @@ public class LollipopFabImpl extends FloatingActionButtonImpl {
         ShapeBackground border =
                 new ShapeBackground((ShapeAppearanceModel) Preconditions.checkNotNull(yMjAn91fZa_11));
         border.setGradientColors(
-                ColorResolver.getColor(context, BorderColors.topOuter),
-                ColorResolver.getColor(context, BorderColors.topInner),
-                ColorResolver.getColor(context, BorderColors.bottomOuter),
-                ColorResolver.getColor(context, BorderColors.bottomInner));
+                ContextCompat.getColor(context, R.color.design_fab_stroke_top_outer_color),
+                ContextCompat.getColor(context, R.color.design_fab_stroke_top_inner_color),
+                ContextCompat.getColor(context, R.color.design_fab_stroke_end_outer_color),
+                ContextCompat.getColor(context, R.color.design_fab_stroke_end_inner_color));
         border.setBorderWidth(borderWidth);
         border.setBorderTint(backgroundTint);
         return border;
     }
 
     @Override
-    public ShadowDrawableWrapper iItQmxajY1() {
+    public MaterialShapeDrawable iItQmxajY1() {
         return new StatefulShadowDrawable((ShapeAppearanceModel) Preconditions.checkNotNull(yMjAn91fZa_11));
     }
 

@@ -89,5 +89,11 @@ public abstract class PrefsHelper {
         return prefs.getBoolean(key, defaultValue);
     }
 
+    public static String getString2(String key, String defaultValue, Context ctx) { return getString(key, defaultValue, ctx); }
+
+    public static boolean getBoolean2(String key, boolean defaultValue, Context ctx) { return getBoolean(key, defaultValue, ctx); }
+
+    public static long getLong2(String key, long defaultValue, Context ctx) { return getLong(key, defaultValue, ctx); }
+
 
 }

@@ -3,6 +3,10 @@ package app.core;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 public class SurfaceOverlay {
   public final boolean enabled;
   public final int overlayColor;
@@ -10,9 +14,9 @@ public class SurfaceOverlay {
   public final float density;
 
   public SurfaceOverlay(Context context) {
-    this.enabled = ThemeResolver.resolveBoolean(context, AttrIds.overlayEnabled, false);
-    this.overlayColor = ColorLayers.getColor(context, AttrIds.overlayColor, 0);
-    this.surfaceColor = ColorLayers.getColor(context, AttrIds.surfaceColor, 0);
+    this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+    this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+    this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     this.density = context.getResources().getDisplayMetrics().density;
   }
 
@@ -30,9 +34,9 @@ public class SurfaceOverlay {
    */
   public int overlay(int color, float pxElevation) {
     float alpha = calculateOverlayAlpha(pxElevation);
-    int colorAlpha = ColorAlphaUtil.setAlphaComponent(color, 255);
-    int colorOverlay = ColorLayers.layer(colorAlpha, overlayColor, alpha);
-    return ColorAlphaUtil.setAlphaComponent(colorOverlay, Color.alpha(color));
+    int colorAlpha = ColorUtils.withAlpha(color, 255);
+    int colorOverlay = MaterialColors.layer(colorAlpha, overlayColor, alpha);
+    return ColorUtils.withAlpha(colorOverlay, Color.alpha(color));
   }
 
   public int applyOverlay(int color, float pxElevation) {
@@ -44,7 +48,7 @@ public class SurfaceOverlay {
    * match.
    */
   public final boolean isSurfaceColor(int color) {
-    int colorAlpha = ColorAlphaUtil.setAlphaComponent(color, 255);
+    int colorAlpha = ColorUtils.withAlpha(color, 255);
     return colorAlpha == surfaceColor;
   }
 

@@ -3,7 +3,20 @@ package app.core;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+
+import in.nic.kerala.election.Tvm01.BGWorker;
 
 import in.nic.kerala.election.App;
 
@@ -26,7 +39,7 @@ public class SyncManager {
      * Created lazily from the first context that reaches an enqueue step, then reused by every
      * request.
      */
-    public static ServerRequestQueue requestQueue;
+    public static RequestQueue requestQueue;
     /**
      * Only refreshSessionKey sets this, and it clears it in its success, error and exception
      * paths. While it is set, most entry points return at once and their work is dropped, not
@@ -59,9 +72,9 @@ public class SyncManager {
             return;
         }
 
-        ServerRequest stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new ComplaintUpdateRequest(1,
                 serviceUrl,
-                new RequestCallbacks.SuccessListener<String>() {
+                new Either.SuccessListener<String>() {
                     @Override
                     public void handleResponse(final String response) {
                         try {
@@ -85,9 +98,9 @@ public class SyncManager {
                         }
                     }
                 },
-                new RequestCallbacks.ErrorListener() {
+                new Either.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(VolleyError error) {
                         LogHelper.print("DEVTAG", String.valueOf(error));
                     }
                 }) {
@@ -111,7 +124,7 @@ public class SyncManager {
         };
         // Every request takes the shared requestTimeoutMs, so changing that field affects every
         // call made afterwards.
-        stringRequest.setRetryPolicy(new RequestRetryPolicy(requestTimeoutMs, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(requestTimeoutMs, 1, 1.0f));
         // Add the request to the request queue.
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(appContext);
@@ -141,9 +154,9 @@ public class SyncManager {
         }
 
 		final ChatMessage object = arg_object;
-        ServerRequest stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new ComplaintUpdateRequest(1,
                 serviceUrl,
-                new RequestCallbacks.SuccessListener<String>() {
+                new Either.SuccessListener<String>() {
                     @Override
                     public void handleResponse(final String response) {
                         try {
@@ -194,9 +207,9 @@ public class SyncManager {
                         }
                     }
                 },
-                new RequestCallbacks.ErrorListener() {
+                new Either.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(VolleyError error) {
                     }
                 }) {
 
@@ -210,7 +223,7 @@ public class SyncManager {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new RequestRetryPolicy(requestTimeoutMs, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(requestTimeoutMs, 1, 1.0f));
         // Add the request to the request queue.
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(appContext);
@@ -276,9 +289,9 @@ public class SyncManager {
         }
 
         final String finalToken = fcmToken;
-        ServerRequest stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new ComplaintUpdateRequest(1,
                 serviceUrl,
-                new RequestCallbacks.SuccessListener<String>() {
+                new Either.SuccessListener<String>() {
                     @Override
                     public void handleResponse(final String response) {
                         try {
@@ -301,9 +314,9 @@ public class SyncManager {
                         }
                     }
                 },
-                new RequestCallbacks.ErrorListener() {
+                new Either.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(VolleyError error) {
                     }
                 }) {
 
@@ -324,7 +337,7 @@ public class SyncManager {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new RequestRetryPolicy(requestTimeoutMs, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(requestTimeoutMs, 1, 1.0f));
         // Add the request to the request queue.
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(appContext);
@@ -346,17 +359,17 @@ public class SyncManager {
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(new
 
-                                               TaskCompleteListener() {
+                                               OnCompleteListener() {
                                                    @Override
                                                    public void onComplete(
-                                                           PendingTask task) {
+                                                           Task task) {
                                                        // A failed token task ends silently. Nothing here
                                                        // retries it.
                                                        if (!task.isSuccessful()) {
                                                            return;
                                                        }
                                                        String token =
-                                                               ((InstanceTokenResult) task.getResult()).getToken();
+                                                               ((InstanceIdResult) task.getResult()).getToken();
                                                        // Uses the context stored at completion time, which
                                                        // a later call may already have replaced.
                                                        updatePushToken(getAppContext(), token);
@@ -413,15 +426,16 @@ public class SyncManager {
             // here on, each path has to clear it.
             syncInProgress = true;
 
-            ServerRequest stringRequest = new ComplaintUpdateRequest(1,
+            Request stringRequest = new ComplaintUpdateRequest(1,
                     serviceUrl,
-                    new RequestCallbacks.SuccessListener<String>() {
+                    new Either.SuccessListener<String>() {
                         @Override
                         public void handleResponse(final String response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.trim());
                                 if (jsonObject.has("Status")) {
                                     if (jsonObject.getString("Status").contains("invalidate")) {
+                                        syncInProgress = false;
                                         log("newSessionKey invalidate");
                                         return;
                                     }
@@ -448,9 +462,9 @@ public class SyncManager {
                             syncInProgress = false;
                         }
                     },
-                    new RequestCallbacks.ErrorListener() {
+                    new Either.ErrorListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(VolleyError error) {
                             syncInProgress = false;
                         }
                     }) {
@@ -471,7 +485,7 @@ public class SyncManager {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new RequestRetryPolicy(requestTimeoutMs, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(requestTimeoutMs, 1, 1.0f));
             // Add the request to the request queue.
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(appContext);
@@ -508,9 +522,9 @@ public class SyncManager {
         for (int i = 0; i < list.size(); i++) {
             final ChatMessage object = list.get(i);
 
-            ServerRequest stringRequest = new ComplaintUpdateRequest(1,
+            Request stringRequest = new ComplaintUpdateRequest(1,
                     serviceUrl,
-                    new RequestCallbacks.SuccessListener<String>() {
+                    new Either.SuccessListener<String>() {
                         @Override
                         public void handleResponse(final String response) {
                             try {
@@ -550,9 +564,9 @@ public class SyncManager {
                             }
                         }
                     },
-                    new RequestCallbacks.ErrorListener() {
+                    new Either.ErrorListener() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(VolleyError error) {
                         }
                     }) {
 
@@ -571,7 +585,7 @@ public class SyncManager {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new RequestRetryPolicy(requestTimeoutMs, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(requestTimeoutMs, 1, 1.0f));
             // Add the request to the request queue.
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(appContext);
@@ -580,6 +594,24 @@ public class SyncManager {
         }
     }
     
+    /**
+     * Starts syncing for a new session: schedules the periodic background sync (BGWorker), whose
+     * first run follows at once.
+     */
+    public static void initialize(Context context) {
+        appContext = context;
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("BGWorker",
+                ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(BGWorker.class, 15, java.util.concurrent.TimeUnit.MINUTES).build());
+    }
+
+    public static void queueMessage(ChatMessage message, Context context) { sendMessage(message, context); }
+
+    /** startSync off the calling thread, which may be the main thread. */
+    public static void sync(final Context context) { new Thread(() -> startSync(context)).start(); }
+
+    public static void syncData(Context context) { fetchContacts(context); }
+
     public static Context getAppContext() {
         return appContext;
     }
@@ -671,9 +703,9 @@ public class SyncManager {
 			return;
 		}
 
-        ServerRequest stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new ComplaintUpdateRequest(1,
                 serviceUrl,
-                new RequestCallbacks.SuccessListener<String>() {
+                new Either.SuccessListener<String>() {
                     @Override
                     public void handleResponse(final String response) {
                         try {
@@ -692,9 +724,9 @@ public class SyncManager {
                         }
                     }
                 },
-                new RequestCallbacks.ErrorListener() {
+                new Either.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(VolleyError error) {
                     }
                 }) {
 
@@ -716,7 +748,7 @@ public class SyncManager {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new RequestRetryPolicy(requestTimeoutMs, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(requestTimeoutMs, 1, 1.0f));
         // Add the request to the request queue.
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(appContext);
@@ -756,9 +788,9 @@ public class SyncManager {
             return;
         }
 
-        ServerRequest stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new ComplaintUpdateRequest(1,
                 serviceUrl,
-                new RequestCallbacks.SuccessListener<String>() {
+                new Either.SuccessListener<String>() {
                     @Override
                     public void handleResponse(final String response) {
                         try {
@@ -837,9 +869,9 @@ public class SyncManager {
                         }
                     }
                 },
-                new RequestCallbacks.ErrorListener() {
+                new Either.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(VolleyError error) {
                         LogHelper.print("DEVTAG", String.valueOf(error));
                     }
                 }) {
@@ -858,7 +890,7 @@ public class SyncManager {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new RequestRetryPolicy(requestTimeoutMs, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(requestTimeoutMs, 1, 1.0f));
         // Add the request to the request queue.
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(appContext);

@@ -12,7 +12,10 @@ import android.view.Window;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.DecorToolbar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Preconditions;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -142,8 +145,8 @@ public class ToolbarActionBar extends ActionBar {
     public boolean postShowOverflowMenu() {
         // Removing before posting keeps at most one refresh queued, so repeated calls collapse
         // into one rebuild on the next animation frame.
-        toolbarWidget.getActionViewContainer().removeCallbacks(menuRefresher);
-        ViewCompat.postOnAnimation(toolbarWidget.getActionViewContainer(), menuRefresher);
+        toolbarWidget.getViewGroup().removeCallbacks(menuRefresher);
+        ViewCompat.postOnAnimation(toolbarWidget.getViewGroup(), menuRefresher);
         return true;
     }
 
@@ -162,7 +165,7 @@ public class ToolbarActionBar extends ActionBar {
 
     @Override
     public void cancelPendingMenu() {
-        toolbarWidget.getActionViewContainer().removeCallbacks(menuRefresher);
+        toolbarWidget.getViewGroup().removeCallbacks(menuRefresher);
     }
 
     @Override
@@ -237,7 +240,7 @@ public class ToolbarActionBar extends ActionBar {
 
     @Override
     public void setBackgroundDrawable(Drawable d) {
-        toolbarWidget.setIconDrawable(d);
+        toolbarWidget.setBackgroundDrawable(d);
     }
 
     public final class SubMenuPresenterCallback implements MenuPresenter.Callback {
@@ -258,7 +261,7 @@ public class ToolbarActionBar extends ActionBar {
                 return;
             }
             dispatching = true;
-            toolbarWidget.expandActionView();
+            toolbarWidget.dismissPopupMenus();
             windowCallback.onPanelClosed(108, menu);
             dispatching = false;
         }
@@ -269,7 +272,7 @@ public class ToolbarActionBar extends ActionBar {
         public void onMenuModeChange(MenuBuilder menu) {
             // An open menu is reported as closed. Otherwise it is reported as opened only when
             // onPreparePanel agrees.
-            if (toolbarWidget.isMenuOpen()) {
+            if (toolbarWidget.isOverflowMenuShowing()) {
                 windowCallback.onPanelClosed(108, menu);
             } else {
                 if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
+
 public class ViewModelProvider {
     public final Factory factory;
     public final ViewModelStore store;

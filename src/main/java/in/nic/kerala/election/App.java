@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.core.bd0;
-import app.core.ey;
-import app.core.gy;
+import androidx.work.Configuration;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Application singleton: exposes the app context and a lazily built request queue that screens
  * share.
  */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
 	public static final String TAG = App.class
 			.getSimpleName();
@@ -24,7 +26,7 @@ public class App extends Application {
 
 	public static App instance;
 	public SharedPreferences preferences;
-	public gy dataManager;
+	public RequestQueue dataManager;
 
 
 	public static Context getAppContext(){
@@ -35,11 +37,11 @@ public class App extends Application {
 		return instance;
 	}
 
-	public gy getDataManager() {
+	public RequestQueue getDataManager() {
 		if(dataManager==null){
 			// Built on first use, not in onCreate, so the queue only exists once a request needs
 			// it.
-			dataManager = bd0.yMjAn91fZa(getApplicationContext());
+			dataManager = Volley.newRequestQueue(getApplicationContext());
 		}
 		return dataManager;
 	}
@@ -55,8 +57,15 @@ public class App extends Application {
 	}
 
 	// Tags the request (falls back to TAG) and queues it
-	public void executeRequest(ey request, String tag) {
-		request.gV5cLJmGbt(TextUtils.isEmpty(tag) ? TAG : tag);
-		getDataManager().yMjAn91fZa(request);
+	public void executeRequest(Request request, String tag) {
+		request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+		getDataManager().add(request);
+	}
+
+	// WorkManager starts on demand with this configuration (the library's own start-up provider is
+	// not merged into the manifest).
+	@Override
+	public Configuration getWorkManagerConfiguration() {
+		return new Configuration.Builder().build();
 	}
 }

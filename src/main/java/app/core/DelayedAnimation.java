@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The pending animation of a visibility change.
+ */
+public class DelayedAnimation {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface InstanceProvider {
+    ProvidedInstance create(Class cls);
+
+    boolean supports(Class type);
+}

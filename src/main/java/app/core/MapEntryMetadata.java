@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Describes the key and value of a map field's entries.
+ */
+public class MapEntryMetadata {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Resolver {
+    String resolve(String id, String url);
+}

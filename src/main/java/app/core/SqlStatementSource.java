@@ -1,0 +1,7 @@
+package app.core;
+
+public interface SqlStatementSource {
+    String getSql();
+
+    void bindTo(SqlBinder binder);
+}
