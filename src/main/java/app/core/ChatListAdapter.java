@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import in.nic.kerala.election.R;
 import in.nic.kerala.election.activity.ChatActivity;
 import in.nic.kerala.election.activity.ChatUI;

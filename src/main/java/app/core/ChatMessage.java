@@ -225,6 +225,10 @@ public class ChatMessage implements Comparable {
 		this.title = title;
 	}
 
+	public String getSender() { return getTitle(); }
+
+	public long getId() { return getTimestamp(); }
+
 	public String getTitle() {
 		return title;
 	}

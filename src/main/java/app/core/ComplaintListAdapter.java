@@ -19,10 +19,15 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.textfield.TextInputEditText;
 
 import in.nic.kerala.election.R;
 import in.nic.kerala.election.Tvm01.ar.ArViewMyComplaintFilter;
+import in.nic.kerala.election.activity.ViewMyComplaint;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,11 +287,10 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
                                 .setMessage(jsonObject.getString("Description"))
                                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // After dismissal the list is reloaded. This requires the
-                                        // hosting activity to be ArViewMyComplaintFilter; any
-                                        // other activity throws ClassCastException.
+                                        // After dismissal the hosting list is reloaded.
                                         dialog.dismiss();
-                                        ((ArViewMyComplaintFilter)activity).refreshComplaints();
+                                        if (activity instanceof ArViewMyComplaintFilter) ((ArViewMyComplaintFilter)activity).refreshComplaints();
+                                        else ((ViewMyComplaint) activity).retryFetch();
                                     }
                                 })
                                 .create();
@@ -315,7 +319,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
         };
         Either.ErrorListener loginError = new Either.ErrorListener(){
             @Override
-            public void onError(NetworkError networkError)  {
+            public void onError(VolleyError networkError)  {
 
                 // A network error only closes the progress dialog. No message is shown.
                 dismissProgressDialog();

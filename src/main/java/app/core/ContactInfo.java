@@ -22,7 +22,7 @@ public class ContactInfo {
         return phone;
     }
 
-    public ContactInfo(String contact, String name, String phone, String designation) {
+    public ContactInfo(String contact, String name, String designation, String phone) {
         this.contact = contact;
         this.name = name;
         this.phone = phone;

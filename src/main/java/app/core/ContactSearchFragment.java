@@ -57,12 +57,12 @@ public class ContactSearchFragment extends Fragment {
     }
 
     @Override
-    public void WWoxcAB3jB(Bundle savedInstanceState) {
-        super.WWoxcAB3jB(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no bundle, both fields stay null.
-        if (kF9ml0QECw() != null) {
-            firstArgument = kF9ml0QECw().getString("param1");
-            secondArgument = kF9ml0QECw().getString("param2");
+        if (getArguments() != null) {
+            firstArgument = getArguments().getString("param1");
+            secondArgument = getArguments().getString("param2");
         }
     }
 
@@ -105,23 +105,23 @@ public class ContactSearchFragment extends Fragment {
 
         contactList = (RecyclerView) view
                 .findViewById(R.id.contact_list_recycler_view);
-        contactList.setLayoutManager(new LinearLayoutManager(rptnZSS36J()));
+        contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setNestedScrollingEnabled(true);
         // Tells the RecyclerView that changes to the adapter's contents never change its own size.
         contactList.setHasFixedSize(true);
         // Keeps up to 20 off-screen rows ready to show again without rebinding.
         contactList.setItemViewCacheSize(20);
-        ContactRepository contactRepository = new ContactRepository(FDDzyD2UZS(), false);
+        ContactRepository contactRepository = new ContactRepository(getContext(), false);
         contacts = contactRepository.getContacts();
         // The adapter starts with the full list; filterContacts later replaces it through setData.
-        adapter = new ContactAdapter(contacts, FDDzyD2UZS());
+        adapter = new ContactAdapter(contacts, getContext());
         contactList.setAdapter(adapter);
         return view;
     }
 
     @Override
-    public void SnQPWFiiix() {
-        super.SnQPWFiiix();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -137,8 +137,8 @@ public class ContactSearchFragment extends Fragment {
     }
 
     @Override
-    public void mJRAttR7hQ() {
-        super.mJRAttR7hQ();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment no longer holds the host after it is detached.
         listener = null;
     }

@@ -133,7 +133,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     holder.tickIcon.setVisibility(View.GONE);
                 }
                 ChatMessage2 chatMessage2 = new ChatMessage2(message.getSourceName());
-                String htmlText = chatMessage2.getBodyHtml();
+                String htmlText = chatMessage2.getMessage();
                 String sender = message.getSender().split("@")[0];
                 String senderInfo;
                 // The case-insensitive match against the current user shows "You"; otherwise the
@@ -144,7 +144,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     senderInfo = chatMessage2.getFromUserName() + "," + chatMessage2.getFromUserDesignation();
                 }
                 holder.senderName.setText(senderInfo);
-                String timestamp = message.getSentTime();
+                String timestamp = message.getDisplayTime();
                 holder.timeText.setText(timestamp);
                 holder.senderName.setText(senderInfo);
                 if (chatMessage2.getTags() == null || chatMessage2.getTags() == "null") {
@@ -270,14 +270,14 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         this.context = context;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.lOQsQde7CN(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                     super.onScrolled(recyclerView, i, i2);
                     // This reads the list passed to the constructor, so reassigning the messages
                     // field does not change this count.
                     setTotalItemCount(MessageListAdapter.this, messages.size());
-                    setFirstVisiblePosition(MessageListAdapter.this, layoutManager.b2ldvUuqJ0());
+                    setFirstVisiblePosition(MessageListAdapter.this, layoutManager.findFirstVisibleItemPosition());
                     if (!isLoading(MessageListAdapter.this) && getFirstVisiblePosition(MessageListAdapter.this) + getVisibleThreshold(MessageListAdapter.this) <= getTotalItemCount(MessageListAdapter.this)) {
                         if (getLoadMoreListener(MessageListAdapter.this) != null) {
                             getLoadMoreListener(MessageListAdapter.this).onLoadMore();

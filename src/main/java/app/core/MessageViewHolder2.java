@@ -122,7 +122,7 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
 
         ChatMessage2 chatMessage = new ChatMessage2(newMessage.getSourceName());
 
-        messageText.setText(chatMessage.getMessageBody());
+        messageText.setText(chatMessage.getMessage());
 
 
         if (newMessage.isIncomingMessage()) {

@@ -47,8 +47,8 @@ public class UserDetailsAdapter extends RecyclerView.Adapter {
 
     public void bindDetails(DetailViewHolder holder, int position){
         // A null description or value throws NullPointerException from trim().
-        holder.description.setText(((UserDetail) items.get(position)).getDescription().trim());
-        holder.value.setText(((UserDetail) items.get(position)).getValue().trim());
+        holder.description.setText(((RoleItem) items.get(position)).getDescription().trim());
+        holder.value.setText(((RoleItem) items.get(position)).getValue().trim());
     }
 
     public class DetailViewHolder extends RecyclerView.ViewHolder{

@@ -10,6 +10,7 @@ import androidx.work.Configuration;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Application singleton: exposes the app context and a lazily built request queue that screens
@@ -54,6 +55,9 @@ public class App extends Application implements Configuration.Provider {
 		preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 		appContext = getApplicationContext();
+		// Firebase starts from the project settings in the string resources, as its start-up
+		// provider would (the library's manifest is not merged).
+		FirebaseApp.initializeApp(this);
 	}
 
 	// Tags the request (falls back to TAG) and queues it

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.WGOlzNqAKH;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -28,7 +28,7 @@ import app.core.ChatPagerAdapter;
 import app.core.ContactSearchFragment;
 import app.core.PrefsHelper;
 import app.core.RoleHelper;
-import app.core.ViewTintHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Tabbed chat screen. The floating button opens the broadcast screen unless the user's role hides
@@ -47,7 +47,7 @@ public class ChatActivity extends BaseActivity implements ContactSearchFragment.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        vlzngKDiGa(toolbar);
+        setSupportActionBar(toolbar);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -68,11 +68,11 @@ public class ChatActivity extends BaseActivity implements ContactSearchFragment.
             fab.setVisibility(View.GONE);
         } else {
 
-            ViewTintHelper.setBackgroundTint(fab, ColorStateList.valueOf(Color.WHITE));
+            ViewCompat.setBackgroundTintList(fab, ColorStateList.valueOf(Color.WHITE));
         }
 
         // Show Back Button
-        sYCgSH9BZV().Q4eRDIv6SN(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
         toolbar1.setTitle("");
@@ -88,14 +88,14 @@ public class ChatActivity extends BaseActivity implements ContactSearchFragment.
         if (viewPager != null) {
             // Get the ViewPager Adapter
 
-            WGOlzNqAKH adapter = (ChatPagerAdapter) viewPager.getAdapter();
+            FragmentStatePagerAdapter adapter = (ChatPagerAdapter) viewPager.getAdapter();
 
             if (adapter != null) {
                 // Get the fragment at position 0
-                Fragment vpFragment = (Fragment) adapter.WGOlzNqAKH (viewPager, 0);
+                Fragment vpFragment = (Fragment) adapter.instantiateItem(viewPager, 0);
 
                 // Refresh it only when the check passes and it is a ChatFragment
-                if (vpFragment != null && vpFragment.z0V5UM941Q() && vpFragment instanceof ChatFragment) {
+                if (vpFragment != null && vpFragment.isAdded() && vpFragment instanceof ChatFragment) {
 
                     ChatFragment receiverFragment = (ChatFragment) vpFragment;
 
@@ -117,24 +117,24 @@ public class ChatActivity extends BaseActivity implements ContactSearchFragment.
         viewPager.setOffscreenPageLimit(3);
 
         // setup the adapter
-        ChatPagerAdapter adapter = new ChatPagerAdapter(ST6w5Rlgdh(), this);
+        ChatPagerAdapter adapter = new ChatPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(adapter);
 
-        viewPager.hi56kXd4LI(new ViewPager.FDDzyD2UZS() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void ffSJUM4EL2(int i) {
+            public void onPageSelected(int i) {
                 // Remembers the selected page, so the next setupTabs call reopens the same tab
                 // after a pause.
                 currentPage = i;
             }
 
             @Override
-            public void hi56kXd4LI(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void yMjAn91fZa(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -152,8 +152,8 @@ public class ChatActivity extends BaseActivity implements ContactSearchFragment.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // Icons are set after setupWithViewPager because that call recreates the tabs from the
             // adapter and would drop icons set earlier.
-            TabLayout.Tab tab = tabLayout.sAJ7H5g9Mm(i);
-            tab.OQGaCzcaWt(adapter.getTabIcon(i));
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setIcon(adapter.getTabIcon(i));
 
         }
 
@@ -189,7 +189,7 @@ public class ChatActivity extends BaseActivity implements ContactSearchFragment.
         intentFilter.addAction("in.nic.kerala.election.Tvm01.NEW_MESSAGE_REC");
         intentFilter.addAction("in.nic.kerala.election.Tvm01.NEW_CONTACT");
         // Not exported, so only broadcasts sent from inside this app reach the receiver.
-        ContextCompat.registerReceiver(getApplication(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getApplication().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -202,7 +202,7 @@ public class ChatActivity extends BaseActivity implements ContactSearchFragment.
     }
 
     @Override
-    public void checkModuleAccess() {
+    public void onPostLoad() {
         String appModules = PrefsHelper.getString("APP_MODULES", "", getApplicationContext());
         if (!appModules.contains("EDOOTH")) {
             this.finish();

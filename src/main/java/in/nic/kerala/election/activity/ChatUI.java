@@ -153,7 +153,7 @@ public class ChatUI extends BaseActivity {
         // Set to the list
         messageList.setAdapter(messageAdapter);
         // Opens at the newest message, which is the last item in the list.
-        messageList.CeiOWniGti(messages.size()-1);
+        messageList.scrollToPosition(messages.size()-1);
 
         messageList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -192,10 +192,12 @@ public class ChatUI extends BaseActivity {
 
                         }
 
-                        messageAdapter.q9E3Ew47Zb();
+                        messageAdapter.notifyDataSetChanged();
 
                         // Hide progressbar
                         progressBar.setVisibility(View.GONE);
+                        // Re-arms load-more for the next older page.
+                        messageAdapter.setLoaded();
 
                     }
                 }, 2000);
@@ -232,28 +234,28 @@ public class ChatUI extends BaseActivity {
                         String messageId = UUID.randomUUID().toString();
                         ChatMessage2 message2 = new ChatMessage2();
                         message2.setMessage(message);
-                        message2.setRole(RoleHelper.getRole(getApplicationContext()));
+                        message2.setFromUserDesignation(RoleHelper.getRole(getApplicationContext()));
                         // Profile values are stored encrypted. They are decrypted and trimmed on
                         // each send, with an empty default when missing.
-                        message2.setSenderMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
-                        message2.setSenderName(cryptoHelper.decrypt(PrefsHelper.getString("name", "", ChatUI.this)).trim());
-                        message2.setFlag("N");
-                        message2.setContactName(ChatUI.getContactName(ChatUI.this));
-                        message2.setContactDesignation(ChatUI.getContactDesignation(ChatUI.this));
+                        message2.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
+                        message2.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString("name", "", ChatUI.this)).trim());
+                        message2.setIsReply("N");
+                        message2.setToUserName(ChatUI.getContactName(ChatUI.this));
+                        message2.setToUserDesignation(ChatUI.getContactDesignation(ChatUI.this));
                         message2.setMessageId(messageId);
                         message2.setMessageType("CHAT");
-                        message2.setRecipient(ChatUI.getContact(ChatUI.this));
-                        message2.setUserId(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
-                        message2.setSession(cryptoHelper.decrypt(PrefsHelper.getString("session", "", ChatUI.this)).trim());
+                        message2.setToUserMobile(ChatUI.getContact(ChatUI.this));
+                        message2.setMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
+                        message2.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString("session", "", ChatUI.this)).trim());
 
                         ChatMessage chatMessage = new ChatMessage();
-                        chatMessage.setSender((cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim()));
-                        chatMessage.setOutgoing(true);
-                        chatMessage.setContact(ChatUI.getContact(ChatUI.this));
-                        chatMessage.setType("TEXT_SENT");
-                        chatMessage.setTimestamp(System.currentTimeMillis());
+                        chatMessage.setTitle((cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim()));
+                        chatMessage.setIncoming(true);
+                        chatMessage.setAuthor(ChatUI.getContact(ChatUI.this));
+                        chatMessage.setBody("TEXT_SENT");
+                        chatMessage.setTimeMillis(System.currentTimeMillis());
                         chatMessage.setMessageId(messageId);
-                        chatMessage.setPayload(message2.toJson().toString());
+                        chatMessage.setSourceName(message2.toJson().toString());
 
                         MessageStore messageStore = new MessageStore(getApplicationContext());
                         try {
@@ -261,7 +263,7 @@ public class ChatUI extends BaseActivity {
                             // The row is saved before queuing so it exists when the server
                             // acknowledgement is looked up. A failed save is swallowed, and the
                             // message is still shown and queued.
-                            messageStore.saveMessage(chatMessage);
+                            chatMessage.setTimestamp(messageStore.insertMessage(chatMessage));
                         } catch (Exception ex) {
                             // Handle
                         } finally {
@@ -328,8 +330,8 @@ public class ChatUI extends BaseActivity {
         try {
             LinearLayoutManager layoutManager = (LinearLayoutManager) messageList.getLayoutManager();
 
-            int myAdapterCount = messageList.getAdapter().hi56kXd4LI();
-            int layoutPos = layoutManager.fBIxWuDENK();
+            int myAdapterCount = messageList.getAdapter().getItemCount();
+            int layoutPos = layoutManager.findLastVisibleItemPosition();
             // Within the last five items counts as at the bottom
             if (layoutPos >= (myAdapterCount - 5)) {
                 result = true;
@@ -366,13 +368,13 @@ public class ChatUI extends BaseActivity {
                     messages.add(0, chatMessage);
 
                     // Notify the adapter to refresh
-                    messageAdapter.ZoASkFS4K0(0);
+                    messageAdapter.notifyItemInserted(0);
                 } else {
 
                     messages.set(position, chatMessage);
 
                     // Notify the adapter to refresh
-                    messageAdapter.FDDzyD2UZS(position);
+                    messageAdapter.notifyItemChanged(position);
                 }
             } else {
 
@@ -380,19 +382,19 @@ public class ChatUI extends BaseActivity {
                 if (position == -1) {
                     messages.add(messages.size(), chatMessage);
                     // Notify the adapter to refresh
-                    messageAdapter.ZoASkFS4K0(this.messages.size());
+                    messageAdapter.notifyItemInserted(this.messages.size() - 1);
                 } else {
                     // This is how the stored copy delivered by SERVER_RECEIVED replaces the sent
                     // message already shown.
                     messages.set(position, chatMessage);
-                    messageAdapter.FDDzyD2UZS(position);
+                    messageAdapter.notifyItemChanged(position);
                 }
             }
 
             // Perform if insert action to the bottom or add to bottom if already at bottom.
             if (insertAction) {
                 // Scroll to bottom
-                messageList.CeiOWniGti(messageList.getAdapter().hi56kXd4LI() - 1);
+                messageList.scrollToPosition(messageList.getAdapter().getItemCount() - 1);
             }
         }
     }
@@ -414,9 +416,9 @@ public class ChatUI extends BaseActivity {
 
 
             MessageStore messageStore1 = new MessageStore(getApplicationContext());
-            // Messages newer than the last listed id are fetched only when more than one message
-            // is listed. With zero or one, nothing is fetched.
-            if (messages != null && messages.size() > 1) {
+            // Messages newer than the last listed id are fetched when any message is listed. With
+            // none, nothing is fetched.
+            if (messages != null && messages.size() > 0) {
                 List newMessages = messageStore1.loadMessagesAfter(contact, (int) ((ChatMessage) messages.get(messages.size() - 1)).getId());
                 for (int i = 0; i < newMessages.size(); i++) {
                     insertMessage((ChatMessage) newMessages.get(i), true, false);
@@ -439,10 +441,10 @@ public class ChatUI extends BaseActivity {
                         if (messageId != null) {
 
                             MessageStore messageStore = new MessageStore(getApplicationContext());
-                            ChatMessage sentMessage = messageStore.findMessageById(messageId);
+                            ChatMessage sentMessage = messageStore.findByMessageId(messageId);
                             // Only rows for this contact are shown, compared exactly. The read
                             // mark elsewhere uses the lower-cased contact.
-                            if (sentMessage != null && sentMessage.getContact().equals(getContact(ChatUI.this))) {
+                            if (sentMessage != null && sentMessage.getAuthor().equals(getContact(ChatUI.this))) {
                                 ChatUI.addMessage(ChatUI.this, sentMessage, true, false);
                             }
                         }
@@ -456,7 +458,7 @@ public class ChatUI extends BaseActivity {
                             ChatMessage2 message2 = new ChatMessage2(dataJson);
                             // Only messages from the open contact are handled. Others are left for
                             // the chat list.
-                            if (getContact(ChatUI.this).equals(message2.getSender())) { // Chat appeared for this contact
+                            if (getContact(ChatUI.this).equals(message2.getFromUserMobile())) { // Chat appeared for this contact
                                 MessageStore messageStore = new MessageStore(getApplicationContext());
                                 try {
                                     // Open the database
@@ -497,7 +499,7 @@ public class ChatUI extends BaseActivity {
 
         // Registered on the application context for the lifetime of the screen and unregistered in
         // onPause. Not exported, so only this app's broadcasts arrive.
-        ContextCompat.registerReceiver(getApplication(), messageReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getApplication().registerReceiver(messageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -510,7 +512,7 @@ public class ChatUI extends BaseActivity {
 
 
     @Override
-    public void checkModuleAccess() {
+    public void onPostLoad() {
 
         String appModules = PrefsHelper.getString("APP_MODULES", "", getApplicationContext());
         if (!appModules.contains("EDOOTH")) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.core.BaseActivity;
 import app.core.CryptoHelper;
 import app.core.PollStation;
-import core.PollStationAdapter;
+import app.core.PollStationAdapter;
 import app.core.SharedPrefs;
 
 import org.json.JSONArray;

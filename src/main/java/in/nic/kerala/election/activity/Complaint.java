@@ -23,17 +23,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import core.AppActivity;
-import core.ComplaintUpdateRequest;
+import common.AppActivity;
+import app.core.ComplaintUpdateRequest;
 import app.core.CryptoHelper;
 import app.core.Either;
-import core.NetworkError;
+import com.android.volley.VolleyError;
 import app.core.PrefsHelper;
-import core.Request;
-import core.RequestQueue;
-import core.RetryPolicy;
-import core.UserPrefs;
-import core.VolleyFactory;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import app.core.RoleHelper;
+import app.core.VolleyFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
         // Added before any server entries so the placeholder always sits at spinner position 0.
         categoryNames.add(defaultCategoryLabel);
         int method = 1;
-        String collectionType = UserPrefs.getUrl(8,getApplicationContext());
+        String collectionType = RoleHelper.getUrl(8,getApplicationContext());
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
         }
@@ -137,7 +137,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
             }
         }, new Either.ErrorListener() {
             @Override
-            public void onError(NetworkError networkError) {
+            public void onError(VolleyError networkError) {
                 dismissProgress();
             }
         }){
@@ -152,8 +152,8 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                 String encryptedData = null;
 
                 try {
-                    Data.put("mobile", UserPrefs.getMobile(getApplicationContext()));
-                    Data.put("session_key", UserPrefs.getSessionKey(getApplicationContext()));
+                    Data.put("mobile", RoleHelper.getMobile(getApplicationContext()));
+                    Data.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
                     encryptedData = apiHelper.encrypt(Data.toString());
                 } catch (Exception e) {
                 }
@@ -162,7 +162,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.getCache().clear();
         requestQueue.add(stringRequest);
 
@@ -243,7 +243,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
             keyboard.hideSoftInputFromWindow(complaintText.getWindowToken(), 0);
             showProgress();
             int method = 1;
-            String collectionType =  UserPrefs.getUrl(9,getApplicationContext());
+            String collectionType =  RoleHelper.getUrl(9,getApplicationContext());
 
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
@@ -288,7 +288,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                         }
                     }
             }, new Either.ErrorListener() {
-                public void onError(NetworkError volleyError) {
+                public void onError(VolleyError volleyError) {
                     dismissProgress();
                 }
             }) {
@@ -302,16 +302,16 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                     String encryptedData = null;
 
                     try {
-                        Data.put("mobile",UserPrefs.getMobile(getApplicationContext()));
+                        Data.put("mobile",RoleHelper.getMobile(getApplicationContext()));
                         Data.put("category_id",categoryJSON.getString("id"));
                         Data.put("complaint",Objects.requireNonNull(complaintText.getText()).toString());
-                        Data.put("from_user",UserPrefs.getMobile(getApplicationContext()));
+                        Data.put("from_user",RoleHelper.getMobile(getApplicationContext()));
                         // The stored name is kept encrypted and must be decrypted before it is
                         // sent.
                         String name = apiHelper.decrypt(PrefsHelper.getString("name", "", getApplicationContext()));
                         Data.put("from_name",name.trim());
-                        Data.put("from_designation",UserPrefs.getDesignation(getApplicationContext()));
-                        Data.put("session_key", UserPrefs.getSessionKey(getApplicationContext()));
+                        Data.put("from_designation",RoleHelper.getDesignation(getApplicationContext()));
+                        Data.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
                         encryptedData = apiHelper.encrypt(Data.toString());
                     } catch (Exception e) {
                     }
@@ -320,7 +320,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                 }
             };
 
-            stringRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
             requestQueue.getCache().clear();
             requestQueue.add(stringRequest);
         } catch (Exception e) {

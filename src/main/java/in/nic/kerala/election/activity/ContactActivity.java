@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import core.AppActivity;
+import common.AppActivity;
 import app.core.Contact;
-import core.ContactAdapter;
-import core.ContactRepository;
+import app.core.ContactAdapter;
+import app.core.ContactRepository;
 
 /**
  * Shows all contacts and narrows them by a case-insensitive substring match on the name as the

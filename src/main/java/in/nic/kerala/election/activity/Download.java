@@ -28,14 +28,14 @@ import app.core.ComplaintUpdateRequest;
 import app.core.DownloadAdapter;
 import app.core.Either;
 import app.core.LogHelper;
-import app.core.NetworkError;
+import com.android.volley.VolleyError;
 import app.core.NetworkUtils2;
 import app.core.PrefsHelper;
-import app.core.Request;
-import app.core.RequestQueue;
-import app.core.RetryPolicy;
-import app.core.TokenHasher;
-import app.core.UserPrefs;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import app.core.CryptoHelper;
+import app.core.RoleHelper;
 import app.core.VolleyFactory;
 
 import org.json.JSONArray;
@@ -56,7 +56,7 @@ public class Download extends BaseActivity {
     public TextView noRecordView, downloadsLink, refreshButton;
     public TextInputEditText searchInput;
     public int m_requestTimeout = 25000;
-    public TokenHasher tokenHelper = new TokenHasher();
+    public CryptoHelper tokenHelper = new CryptoHelper();
 
 
     /**
@@ -91,7 +91,7 @@ public class Download extends BaseActivity {
     public final void loadDownloads() {
         showProgress();
         if (networkChecker.isOnline(getApplicationContext())) {
-            final String url = UserPrefs.getApiUrl(7,getApplicationContext());
+            final String url = RoleHelper.getApiUrl(7,getApplicationContext());
             final RequestQueue volleyQueue = VolleyFactory.getQueue(getApplicationContext());
             // Clears the queue cache so the list comes from the server rather than an earlier
             // response.
@@ -148,7 +148,7 @@ public class Download extends BaseActivity {
                 }
             }, new Either.ErrorListener() {
                 @Override
-                public void onError(NetworkError error) {
+                public void onError(VolleyError error) {
                     // A network error is only logged. The views are left as they were before the
                     // request.
                     LogHelper.log("ALEX", String.valueOf(error));
@@ -167,8 +167,8 @@ public class Download extends BaseActivity {
                     String val = null;
                     try {
                         vp.put("user_type", PrefsHelper.getString2("ROLES","",getApplicationContext()));
-                        vp.put("mobile", UserPrefs.getMobile(Download.this.getApplicationContext()));
-                        vp.put("session_key", UserPrefs.getSessionKey(Download.this.getApplicationContext()));
+                        vp.put("mobile", RoleHelper.getMobile(Download.this.getApplicationContext()));
+                        vp.put("session_key", RoleHelper.getSessionKey(Download.this.getApplicationContext()));
                         val = tokenHelper.hash(vp.toString());
                     } catch (Exception ex) {
 
@@ -180,7 +180,7 @@ public class Download extends BaseActivity {
             };
 
             // m_requestTimeout, 25000, is the first argument of the retry policy.
-            volleyRequest.setRetryPolicy(new RetryPolicy(m_requestTimeout, 1, 1f));
+            volleyRequest.setRetryPolicy(new DefaultRetryPolicy(m_requestTimeout, 1, 1f));
             volleyQueue.add(volleyRequest);
 
         } else {
@@ -238,7 +238,7 @@ public class Download extends BaseActivity {
     }
 
     @Override
-    public void onInitComplete() {
+    public void onPostLoad() {
 
     }
 

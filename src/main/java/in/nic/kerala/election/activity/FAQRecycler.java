@@ -28,14 +28,14 @@ import app.core.ComplaintUpdateRequest;
 import app.core.Either;
 import app.core.FaqAdapter;
 import app.core.LogHelper;
-import app.core.NetworkError;
+import com.android.volley.VolleyError;
 import app.core.NetworkUtils2;
 import app.core.PrefsHelper;
-import app.core.Request;
-import app.core.RequestQueue;
-import app.core.RetryPolicy;
-import app.core.TokenHasher;
-import app.core.UserPrefs;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import app.core.CryptoHelper;
+import app.core.RoleHelper;
 import app.core.VolleyFactory;
 
 import org.json.JSONArray;
@@ -57,10 +57,10 @@ public class FAQRecycler extends BaseActivity {
     public AlertDialog progressDialog;
     public AlertDialog.Builder progressDialogBuilder;
     public int m_requestTimeout = 25000;
-    public TokenHasher tokenHelper = new TokenHasher();
+    public CryptoHelper tokenHelper = new CryptoHelper();
 
     @Override
-    public void onInitComplete() {
+    public void onPostLoad() {
 
     }
 
@@ -135,7 +135,7 @@ public class FAQRecycler extends BaseActivity {
     public final void loadFaqs() {
         showProgress();
         if (networkChecker.isOnline(getApplicationContext())) {
-            final String url = UserPrefs.getApiUrl(6, getApplicationContext());
+            final String url = RoleHelper.getApiUrl(6, getApplicationContext());
             final RequestQueue volleyQueue = VolleyFactory.getQueue(getApplicationContext());
             // Clears the queue cache so the list comes from the server rather than an earlier
             // response.
@@ -193,7 +193,7 @@ public class FAQRecycler extends BaseActivity {
                 }
             }, new Either.ErrorListener() {
                 @Override
-                public void onError(NetworkError error) {
+                public void onError(VolleyError error) {
                     // A network error is only logged. The views are left as they were before the
                     // request.
                     LogHelper.log("ALEX", String.valueOf(error));
@@ -210,8 +210,8 @@ public class FAQRecycler extends BaseActivity {
                     JSONObject vp = new JSONObject();
                     String val = null;
                     try {
-                        vp.put("mobile", UserPrefs.getMobile(FAQRecycler.this.getApplicationContext()));
-                        vp.put("session_key", UserPrefs.getSessionKey(FAQRecycler.this.getApplicationContext()));
+                        vp.put("mobile", RoleHelper.getMobile(FAQRecycler.this.getApplicationContext()));
+                        vp.put("session_key", RoleHelper.getSessionKey(FAQRecycler.this.getApplicationContext()));
                         vp.put("user_type", PrefsHelper.getString2("ROLES","",getApplicationContext()));
 
                         val = tokenHelper.hash(vp.toString());
@@ -225,7 +225,7 @@ public class FAQRecycler extends BaseActivity {
 
             };
 
-            volleyRequest.setRetryPolicy(new RetryPolicy(m_requestTimeout, 1, 1f));
+            volleyRequest.setRetryPolicy(new DefaultRetryPolicy(m_requestTimeout, 1, 1f));
             volleyQueue.add(volleyRequest);
         } else {
             dismissProgress();

@@ -98,7 +98,7 @@ public class LoginScreen extends AppActivity {
             }
 
             @Override
-            public void onFailure(String error, String id) {
+            public void onError(String error, String id) {
 
                 // dismiss the progressDialog loading screen
                 progressDialog.dismiss();

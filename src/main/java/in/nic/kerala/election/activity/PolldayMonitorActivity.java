@@ -5,15 +5,17 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.WGOlzNqAKH;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import common.AppActivity;
 import common.FragmentFactory;
 
+import in.nic.kerala.election.PollProject.Activity.ZoomPageTransformer;
+
 import in.nic.kerala.election.R;
 
-import app.core.ls;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Swipeable pager of poll-day pages with a zoom transition. currentPage follows the pager's
@@ -21,7 +23,7 @@ import app.core.ls;
  */
 public class PolldayMonitorActivity extends AppActivity {
 
-    public ls pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public int currentPage = 0;
     /**
@@ -37,17 +39,17 @@ public class PolldayMonitorActivity extends AppActivity {
         viewPager = (ViewPager) findViewById(R.id.pager1);
         pagerAdapter = new PollPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setPageTransformer(true, new TransformerEffect(TransformerEffect.Effect.ZOOM));
+        viewPager.setPageTransformer(true, new ZoomPageTransformer(ZoomPageTransformer.Mode.ZOOM));
 
-        viewPager.hi56kXd4LI(new ViewPager.FDDzyD2UZS() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void ffSJUM4EL2(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPage in step with the position this listener reports.
                 currentPage = position;
             }
 
             @Override
-            public void yMjAn91fZa(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -58,7 +60,7 @@ public class PolldayMonitorActivity extends AppActivity {
 
     }
 
-    public class PollPagerAdapter extends WGOlzNqAKH {
+    public class PollPagerAdapter extends FragmentStatePagerAdapter {
 
         public PollPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -22,7 +22,7 @@ public class PollingQueueUpdate extends BaseActivity {
     public Button submitButton;
 
     @Override
-    public void initViews() {
+    public void onPostLoad() {
 
     }
 

@@ -58,27 +58,27 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.core.ApiRequest2;
+import com.android.volley.Request;
 import app.core.BaseActivity;
 import app.core.ChatListAdapter;
 import app.core.CryptoHelper;
-import app.core.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import app.core.Either;
-import app.core.ErrorResponse;
-import app.core.FormRequest;
-import app.core.HttpQueue;
-import app.core.PollDayActivity;
+import com.android.volley.VolleyError;
+import app.core.ComplaintUpdateRequest;
+import com.android.volley.RequestQueue;
+import in.nic.kerala.election.activity.PolldayMonitorActivity;
 import app.core.PollingDetailAdapter;
 import app.core.PollingItem;
 import app.core.PrefsHelper;
-import app.core.RequestQueues;
-import app.core.RetrySettings;
+import app.core.VolleyFactory;
+import com.android.volley.DefaultRetryPolicy;
 import app.core.RoleHelper;
 import app.core.RoleItem;
 import app.core.SharedPrefs;
 import app.core.SyncManager;
 import app.core.UserDetailsAdapter;
-import app.core.ViewTintHelper;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -115,7 +115,7 @@ public class UserDashBoard extends BaseActivity
     public BroadcastReceiver messageReceiver;
 
     public int pageIndex = 1;
-    public HttpQueue requestQueue;
+    public RequestQueue requestQueue;
     public CryptoHelper tokenEncryptor = new CryptoHelper();
 
     public ViewPager viewPager;
@@ -184,10 +184,10 @@ public class UserDashBoard extends BaseActivity
 
     public final void fetchComplaintSummary() {
         if (requestQueue == null) {
-            requestQueue = RequestQueues.getQueue(getApplicationContext());
+            requestQueue = VolleyFactory.getQueue(getApplicationContext());
         }
         String url = RoleHelper.getApiUrl(19, getApplicationContext());
-        ApiRequest2 getRequest = new FormRequest(1, url, new Either.SuccessListener() {
+        Request getRequest = new ComplaintUpdateRequest(1, url, new Either.SuccessListener() {
             @Override
             public void onSuccess(Object response2) {
                 final String loginResp = (String) response2;
@@ -197,7 +197,7 @@ public class UserDashBoard extends BaseActivity
                         // A Status containing "invalidate" hands control to session handling,
                         // tagged with the name of this call. No summary is shown in that case.
                         if (jsonResponse.getString("Status").contains("invalidate")) {
-                            handleSessionAction("getComplaintSummary");
+                            handleInvalidSession("getComplaintSummary");
                         } else {
                             if (jsonResponse.getString("Status").equals("true")) {
                                 String pending = jsonResponse.getJSONObject("Details").getString("total");
@@ -231,7 +231,7 @@ public class UserDashBoard extends BaseActivity
             }
         }, new Either.ErrorListener() {
             @Override
-            public void onError(ErrorResponse ed) {
+            public void onError(VolleyError ed) {
             }
         }) {
             @Override
@@ -256,7 +256,7 @@ public class UserDashBoard extends BaseActivity
 
         // The timeout is in milliseconds: 10000 ms is 10 s.
         int socketTimeout = 10000;
-        RetrySettings policy = new RetrySettings(socketTimeout, 1, 1);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
         getRequest.setRetryPolicy(policy);
         // The queue cache is cleared before enqueueing, so each call asks the server afresh rather
         // than reusing an earlier summary.
@@ -321,7 +321,7 @@ public class UserDashBoard extends BaseActivity
         tvyes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Logout is delegated to the shared session handler under the "LOGOUT" action.
-                handleSessionAction("LOGOUT");
+                handleInvalidSession("LOGOUT");
                 dialog.dismiss();
             }
         });
@@ -652,8 +652,8 @@ public class UserDashBoard extends BaseActivity
 
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-            DrawerToggle toggle;
-            toggle = new DrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            ActionBarDrawerToggle toggle;
+            toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
             toggle.syncState();
 
@@ -704,7 +704,7 @@ public class UserDashBoard extends BaseActivity
                     || RoleHelper.getRole(getApplicationContext()).toUpperCase().contains("PO1")) {
                 fab.setVisibility(View.GONE);
             } else {
-                ViewTintHelper.applyTint(fab, ColorStateList.valueOf(Color.WHITE));
+                ViewCompat.setBackgroundTintList(fab, ColorStateList.valueOf(Color.WHITE));
 
             }
 
@@ -939,7 +939,7 @@ public class UserDashBoard extends BaseActivity
      * requires.
      */
     public void pollday(View v) {
-        Intent intent = new Intent(getApplicationContext(), PollDayActivity.class);
+        Intent intent = new Intent(getApplicationContext(), PolldayMonitorActivity.class);
         startActivity(intent);
     }
 

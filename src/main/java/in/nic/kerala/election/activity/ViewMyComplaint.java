@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.AppActivity;
-import common.ComplaintAdapter;
+import app.core.ComplaintListAdapter;
 import app.core.CryptoHelper;
 import app.core.RoleHelper;
 
@@ -21,13 +21,13 @@ import in.nic.kerala.election.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.a10;
-import app.core.bd0;
-import app.core.cd0;
-import app.core.ey;
-import app.core.gy;
-import app.core.qy;
-import app.core.x6;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ViewMyComplaint extends AppActivity {
 
     public RecyclerView recyclerView;
-    public gy requestQueue;
+    public RequestQueue requestQueue;
     public AlertDialog progressDialog;
     public AlertDialog.Builder progressDialogBuilder;
 
@@ -56,8 +56,8 @@ public class ViewMyComplaint extends AppActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         fragmentManager = getSupportFragmentManager();
-        sYCgSH9BZV().Q4eRDIv6SN(true);
-        sYCgSH9BZV().iY1m2rDJha(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         fetchComplaints();
 
     }
@@ -67,9 +67,9 @@ public class ViewMyComplaint extends AppActivity {
      * replaces any earlier list.
      */
     public final void populateComplaints(String responseData) {
-        RecyclerView.Adapter mAdapter = new ComplaintAdapter(this, responseData,fragmentManager);
+        RecyclerView.Adapter mAdapter = new ComplaintListAdapter(this, responseData,fragmentManager);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.WGOlzNqAKH();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -92,10 +92,10 @@ public class ViewMyComplaint extends AppActivity {
     public final void fetchComplaints() {
 
         showProgress();
-        requestQueue = bd0.yMjAn91fZa(this.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 
         String url = RoleHelper.getRoleId(10,  this.getApplicationContext());
-        qy.yMjAn91fZa responseListener = new qy.yMjAn91fZa() {
+        Response.Listener responseListener = new Response.Listener() {
 
             public void parseResponse(String response) {
                 // successful request
@@ -123,14 +123,14 @@ public class ViewMyComplaint extends AppActivity {
             }
 
             @Override
-            public void yMjAn91fZa(Object response) {
+            public void onResponse(Object response) {
                 parseResponse((String) response);
             }
         };
 
-        qy.zAryV8OeYh errorListener = new qy.zAryV8OeYh() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void yMjAn91fZa(cd0 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Network or server errors only close the dialog. Nothing is shown to the user.
                 dismissProgress();
             }
@@ -138,11 +138,11 @@ public class ViewMyComplaint extends AppActivity {
         };
 
         // Request a string response with post method
-        ey counterRequest = new a10(1, url, responseListener, errorListener) {
+        Request counterRequest = new StringRequest(1, url, responseListener, errorListener) {
             // The body has a single "token" field holding the encrypted JSON of self, mobile and
             // session_key.
             @Override
-            public Map<String, String> ZMfHMY4g6e() {
+            public Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 JSONObject root = new JSONObject();
@@ -171,16 +171,16 @@ public class ViewMyComplaint extends AppActivity {
          * Retry Count : 1
          *
          * */
-        counterRequest.sYCgSH9BZV(new x6(
+        counterRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
                 1.0F));
 
         //CLEAR CACHE
-        requestQueue.hi56kXd4LI().clear();
+        requestQueue.getCache().clear();
 
         //Adding the request to request queue
-        requestQueue.yMjAn91fZa(counterRequest);
+        requestQueue.add(counterRequest);
 
     }
 
@@ -212,9 +212,9 @@ public class ViewMyComplaint extends AppActivity {
             try {
                 progressDialogBuilder = new AlertDialog.Builder(ViewMyComplaint.this);
                 View customView = View.inflate(ViewMyComplaint.this, R.layout.custom_progress_view, null);
-                progressDialogBuilder.R9RHBwHnlV(customView);
+                progressDialogBuilder.setView(customView);
                 ProgressBar progressBar = (ProgressBar) customView.findViewById(R.id.progressBar);
-                progressDialog = progressDialogBuilder.yMjAn91fZa();
+                progressDialog = progressDialogBuilder.create();
                 // The user cannot dismiss it; only the request listeners close it.
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);

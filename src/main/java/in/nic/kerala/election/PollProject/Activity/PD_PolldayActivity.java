@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.WGOlzNqAKH;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import app.core.ResponseCallback;
 import app.core.RoleHelper;
 import app.core.ApiRequest;
 import app.core.QuestionItem;
 import app.core.QuestionFragment;
 import app.core.PrefsHelper;
-import core.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.BaseActivity;
 import app.core.SharedPrefs;
 import app.core.CryptoHelper;
@@ -113,12 +113,12 @@ public class PD_PolldayActivity extends BaseActivity {
             }
 
         };
-        int permissionCheck = ColorResolver.checkPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
             // Request code 1001 must match the case in onRequestPermissionsResult, which starts
             // GPS updates once the user grants access.
-            PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
         } else {
 
             // minTime 0 ms and minDistance 0 m ask for every GPS update, and each one overwrites
@@ -129,20 +129,20 @@ public class PD_PolldayActivity extends BaseActivity {
         pager = findViewById(R.id.pager1);
         pagerAdapter = new StagePagerAdapter(getSupportFragmentManager());
 
-        pager.hi56kXd4LI(new ViewPager.FDDzyD2UZS() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void ffSJUM4EL2(int i) {
+            public void onPageSelected(int i) {
                 currentPage = i;
 
             }
 
             @Override
-            public void yMjAn91fZa(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -171,7 +171,7 @@ public class PD_PolldayActivity extends BaseActivity {
     }
 
     @Override
-    public void validateRole() {
+    public void onPostLoad() {
         // This is a substring match on the upper-cased role, so any role containing "SO", "PRO" or
         // "PO1" stays and all others close the screen. It differs from the exact "SO" test that
         // sets stageCount in onCreate.
@@ -210,8 +210,8 @@ public class PD_PolldayActivity extends BaseActivity {
                     // requestLocationUpdates needs a location permission at call time, so it is
                     // checked again right before the call. The method returns early if neither
                     // fine nor coarse location is granted.
-                    if (ColorResolver.checkPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                            ColorResolver.checkPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
@@ -271,7 +271,7 @@ public class PD_PolldayActivity extends BaseActivity {
     public void setupResponseHandler() {
         responseCallback = new ResponseCallback () {
             @Override
-            public void onSuccess( String response, String action) {
+            public void onResponse( String response, String action) {
                 QuestionItem questionItem;
                 try {
 
@@ -611,7 +611,7 @@ public class PD_PolldayActivity extends BaseActivity {
     }
 
 
-    public class StagePagerAdapter extends WGOlzNqAKH {
+    public class StagePagerAdapter extends FragmentStatePagerAdapter {
 
         public StagePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -701,7 +701,7 @@ public class PD_PolldayActivity extends BaseActivity {
 
     }
 
-    public void submitStatusReport(String psMode, String psStatus, String reason) {
+    public void submitStatus(String psMode, String psStatus, String reason) {
         Map<String, String> params = new HashMap<>();
         params.put("stage_no", psMode);
         params.put("ps_no", psNo);
@@ -721,7 +721,7 @@ public class PD_PolldayActivity extends BaseActivity {
     }
 
 
-    public void submitVoteCounts(String psMode, String testMale, String testFemale,
+    public void submitVotes(String psMode, String testMale, String testFemale,
                                  String testTrans, String testTime, String pollTime) {
         Map<String, String> params = new HashMap<>();
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import app.core.ResponseCallback;
 import app.core.RoleHelper;
 import app.core.PollStation;
@@ -111,7 +111,7 @@ public class PD_UserDashBoardActivity  extends BaseActivity
     }
 
     @Override
-    public void checkUserRole() {
+    public void onPostLoad() {
         // The role is upper-cased and tested with contains, so any role holding SO, PRO or PO1
         // stays on this screen and every other role closes it. The role rows in onCreate use exact
         // equals, so a role that passes here but is not exactly one of the three gets no district,
@@ -343,7 +343,7 @@ public class PD_UserDashBoardActivity  extends BaseActivity
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();

@@ -28,7 +28,7 @@ import app.core.ContactInfo;
 import app.core.SharedPrefs;
 import app.core.CryptoHelper;
 
-import app.core.v8sGu3dr5E;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows contacts for one polling station, given as the "ps_no" extra. It sends an encrypted
  * request and lists the officers from the decrypted reply.
  */
-public class ViewCommunicationActivity extends v8sGu3dr5E {
+public class ViewCommunicationActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     public RecyclerView recyclerView;
@@ -58,7 +58,7 @@ public class ViewCommunicationActivity extends v8sGu3dr5E {
 
 
             @Override
-            public void onSuccess(String response, String flag) {
+            public void onResponse(String response, String flag) {
                 try {
 
                     JSONArray jsonArray;
@@ -374,8 +374,8 @@ public class ViewCommunicationActivity extends v8sGu3dr5E {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_view_communication);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            vlzngKDiGa(toolbar);
-            sYCgSH9BZV().Q4eRDIv6SN(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             recyclerView = (RecyclerView) findViewById(R.id.horizontal_recycle);
             // Nested scrolling is off so the list scrolls together with its parent.

@@ -26,20 +26,20 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.core.ApiRequest2;
+import com.android.volley.Request;
 import app.core.BaseActivity;
 import app.core.ChatMessage;
 import app.core.ChatMessage2;
 import app.core.CryptoHelper;
 import app.core.Either;
-import app.core.ErrorResponse;
-import app.core.FormRequest;
+import com.android.volley.VolleyError;
+import app.core.ComplaintUpdateRequest;
 import app.core.MessageStore;
 import app.core.NetworkUtils2;
 import app.core.PrefsHelper;
-import app.core.RequestQueue;
-import app.core.RequestQueues;
-import app.core.RetryPolicy;
+import com.android.volley.RequestQueue;
+import app.core.VolleyFactory;
+import com.android.volley.DefaultRetryPolicy;
 import app.core.RoleHelper;
 
 import org.json.JSONArray;
@@ -89,7 +89,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
 
     // Closes the screen when the module is not enabled or the user's role may not broadcast
     @Override
-    public void checkAccess() {
+    public void onPostLoad() {
         // finish() does not stop this method, so the role check below still runs. Either check
         // alone closes the screen.
         if(!PrefsHelper.getString2("APP_MODULES" , "" , getApplicationContext()).contains("EDOOTH")){
@@ -119,7 +119,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                 imm.hideSoftInputFromWindow(complaintText.getWindowToken(), 0);
                 showProgress();
                 final String url = RoleHelper.getUrl(13, getApplicationContext());
-                if (requestQueue == null) requestQueue = RequestQueues.getRequestQueue(getApplicationContext());
+                if (requestQueue == null) requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
                 final Either.SuccessListener<String> listenerSendSuccess = new Either.SuccessListener<String>() {
                     @Override
                     public void handleResponse(String response) {
@@ -212,12 +212,12 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                 };
                 final Either.ErrorListener listenerSendFail = new Either.ErrorListener() {
                     @Override
-                    public void onError(ErrorResponse error) {
+                    public void onError(VolleyError error) {
                         dismissProgress();
                         Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 };
-                ApiRequest2 req = new FormRequest(1, url, listenerSendSuccess, listenerSendFail) {
+                Request req = new ComplaintUpdateRequest(1, url, listenerSendSuccess, listenerSendFail) {
 
                     // The payload is built when the queue asks for params, so it reads the message
                     // text at that moment. If building or encryption throws, token is sent as
@@ -248,7 +248,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                     }
                 };
 
-                req.setRetryPolicy(new RetryPolicy(300000, 1, 1.0f));
+                req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
                 requestQueue.getCache().clear();
                 requestQueue.add(req);
             } catch (Exception ex) {
@@ -365,7 +365,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
             showProgress();
             final String url = RoleHelper.getUrl(12, getApplicationContext());
             if (requestQueue == null)
-                requestQueue = RequestQueues.getRequestQueue(getApplicationContext());
+                requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             final Either.SuccessListener<String> listenerSendSuccess = new Either.SuccessListener<String>() {
                 @Override
                 public void handleResponse(String response) {
@@ -404,14 +404,14 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
             };
             final Either.ErrorListener listenerSendFail = new Either.ErrorListener() {
                 @Override
-                public void onError(ErrorResponse error) {
+                public void onError(VolleyError error) {
                     dismissProgress();
                     Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
 
                 }
             };
 
-            ApiRequest2 req = new FormRequest(1, url, listenerSendSuccess, listenerSendFail) {
+            Request req = new ComplaintUpdateRequest(1, url, listenerSendSuccess, listenerSendFail) {
 
 
                 @Override
@@ -440,7 +440,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                 }
             };
 
-            req.setRetryPolicy(new RetryPolicy(300000, 1, 1.0f));
+            req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
             requestQueue.getCache().clear();
             requestQueue.add(req);
         } else {

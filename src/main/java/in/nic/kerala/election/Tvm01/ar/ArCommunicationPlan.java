@@ -29,11 +29,11 @@ import app.core.ContactAdapter;
 import app.core.CryptoHelper;
 import app.core.DialogHelper;
 import app.core.Either;
-import app.core.NetworkError;
+import com.android.volley.VolleyError;
 import app.core.NetworkUtils2;
-import app.core.Request;
-import app.core.RequestQueue;
-import app.core.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 import app.core.RoleHelper;
 import app.core.VolleyFactory;
 
@@ -69,7 +69,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
 
     public RequestQueue requestQueue;
     @Override
-    public void handleBackPressed() {
+    public void onPostLoad() {
         if (RoleHelper.getUserType(getApplicationContext()).toUpperCase().contains("CAN")||
                 RoleHelper.getUserType(getApplicationContext()).toUpperCase().contains("MAS")){
             finish();
@@ -163,7 +163,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                     }
                 }, new Either.ErrorListener() {
                     @Override
-                    public void onError(NetworkError error) {
+                    public void onError(VolleyError error) {
                         hideProgress();
                         Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
 
@@ -198,7 +198,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                     }
                 };
                 // Every request on this screen uses the same retry settings.
-                request.setRetryPolicy(new RetryPolicy(10000, 1, 1f));
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
                 requestQueue.getCache().clear();
                 requestQueue.add(request);
 
@@ -321,7 +321,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                     }
                 }, new Either.ErrorListener() {
                     @Override
-                    public void onError(NetworkError error) {
+                    public void onError(VolleyError error) {
 
                         hideProgress();
                         Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
@@ -365,7 +365,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                         return params;
                     }
                 };
-                request.setRetryPolicy(new RetryPolicy(10000, 1, 1f));
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
                 requestQueue.getCache().clear();
                 requestQueue.add(request);
 
@@ -460,7 +460,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                 }
             }, new Either.ErrorListener() {
                 @Override
-                public void onError(NetworkError error) {
+                public void onError(VolleyError error) {
                     hideProgress();
 
                     Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
@@ -492,7 +492,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                     return params;
                 }
             };
-            request.setRetryPolicy(new RetryPolicy(10000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
             requestQueue.getCache().clear();
             requestQueue.add(request);
 
@@ -606,7 +606,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                 }
             }, new Either.ErrorListener() {
                 @Override
-                public void onError(NetworkError error) {
+                public void onError(VolleyError error) {
                     hideProgress();
 
                     Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
@@ -634,7 +634,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                     return params;
                 }
             };
-            request.setRetryPolicy(new RetryPolicy(10000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
             requestQueue.getCache().clear();
             requestQueue.add(request);
         } else {

@@ -26,12 +26,12 @@ import app.core.ComplaintUpdateRequest;
 import app.core.ContactAdapter;
 import app.core.CryptoHelper;
 import app.core.Either;
-import app.core.NetworkError;
+import com.android.volley.VolleyError;
 import app.core.NetworkUtils2;
 import app.core.PrefsHelper;
-import app.core.Request;
-import app.core.RequestQueue;
-import app.core.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 import app.core.RoleHelper;
 import app.core.VolleyFactory;
 
@@ -68,7 +68,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
     public String selectedLpc, selectedHpc;
 
     @Override
-    public void checkAppAccess() {
+    public void onPostLoad() {
         // Close the screen for users without the module or with a restricted role
         if (!PrefsHelper.getString2("APP_MODULES", "", getApplicationContext()).contains("EDOOTH")) {
             finish();
@@ -199,7 +199,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                                     // in the generic error toast.
                                     if (jsonObject.has("Status") && jsonObject.getString("Status").contains("invalidate")) {
                                         hideProgressDialog();
-                                        onSessionExpired("getSpinnerHPCValue");
+                                        handleInvalidSession("getSpinnerHPCValue");
                                         return;
                                     }
                                     // Any other status leaves the spinner unchanged and only hides
@@ -234,7 +234,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                     },
                     new Either.ErrorListener() {
                         @Override
-                        public void onError(final NetworkError error) {
+                        public void onError(final VolleyError error) {
                             hideProgressDialog();
                             Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
 
@@ -262,7 +262,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                 }
             };
             // These are the same retry settings used by every request on this screen.
-            request.setRetryPolicy(new RetryPolicy(10000, 1,
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                     1.0f));
             // The queue cache is cleared before each add, as in every request on this screen.
             requestQueue.getCache().clear();
@@ -316,7 +316,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                                         JSONObject jsonObject = new JSONObject(response);
                                         if (jsonObject.has("Status") && jsonObject.getString("Status").contains("invalidate")) {
                                             hideProgressDialog();
-                                            onSessionExpired("getSpinnerLACValue");
+                                            handleInvalidSession("getSpinnerLACValue");
                                             return;
                                         }
                                         if (jsonObject.getString("Status").equals("true")) {
@@ -347,7 +347,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                         },
                         new Either.ErrorListener() {
                             @Override
-                            public void onError(final NetworkError error) {
+                            public void onError(final VolleyError error) {
                                 hideProgressDialog();
                                 Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
 
@@ -375,7 +375,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                         return params;
                     }
                 };
-                request.setRetryPolicy(new RetryPolicy(10000, 1,
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                         1.0f));
                 requestQueue.getCache().clear();
                 requestQueue.add(request);
@@ -422,7 +422,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                                         JSONObject jsonObject = new JSONObject(response);
                                         if (jsonObject.has("Status") && jsonObject.getString("Status").contains("invalidate")) {
                                             hideProgressDialog();
-                                            onSessionExpired("getSpinnerRoleValue contact serach");
+                                            handleInvalidSession("getSpinnerRoleValue contact serach");
                                             return;
                                         }
                                         if (jsonObject.getString("Status").equals("true")) {
@@ -451,7 +451,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                         },
                         new Either.ErrorListener() {
                             @Override
-                            public void onError(final NetworkError error) {
+                            public void onError(final VolleyError error) {
                                 hideProgressDialog();
                                 Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
 
@@ -475,7 +475,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                         return params;
                     }
                 };
-                request.setRetryPolicy(new RetryPolicy(10000, 1,
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                         1.0f));
                 requestQueue.getCache().clear();
                 requestQueue.add(request);
@@ -606,7 +606,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.has("Status") && jsonObject.getString("Status").contains("invalidate")) {
                                         hideProgressDialog();
-                                        onSessionExpired("searchCoZZZntact");
+                                        handleInvalidSession("searchCoZZZntact");
                                         return;
                                     }
                                     // A non-"true" status shows the server's Description, and
@@ -659,7 +659,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                     },
                     new Either.ErrorListener() {
                         @Override
-                        public void onError(final NetworkError error) {
+                        public void onError(final VolleyError error) {
                             hideProgressDialog();
                             Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
 
@@ -697,7 +697,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                     return params;
                 }
             };
-            request.setRetryPolicy(new RetryPolicy(10000, 1,
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                     1.0f));
             requestQueue.getCache().clear();
             requestQueue.add(request);

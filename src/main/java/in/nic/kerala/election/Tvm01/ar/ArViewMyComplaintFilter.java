@@ -24,13 +24,13 @@ import java.util.Map;
 import app.core.BaseActivity;
 import app.core.ComplaintListAdapter;
 import app.core.Either;
-import app.core.NetworkError;
-import app.core.Request;
-import app.core.RequestQueue;
-import app.core.RetryPolicy;
-import app.core.StringRequest;
-import app.core.TokenHasher;
-import app.core.UserPrefs;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import app.core.ComplaintUpdateRequest;
+import app.core.CryptoHelper;
+import app.core.RoleHelper;
 import app.core.VolleyFactory;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
     public AlertDialog.Builder progressDialogBuilder;
     public AlertDialog progressDialog;
     public RequestQueue requestQueue;
-    public TokenHasher tokenHelper = new TokenHasher();
+    public CryptoHelper tokenHelper = new CryptoHelper();
     public Spinner complaintTypeSpinner;
     public String selectedType;
     public ArrayList typeList = new ArrayList();
@@ -52,8 +52,8 @@ public class ArViewMyComplaintFilter extends BaseActivity {
 
         showProgress();
         requestQueue = VolleyFactory.newRequestQueue(getApplicationContext());
-        String serviceUrl = UserPrefs.getServiceUrl(19, getApplicationContext());
-        Request volleyStringRequest = new StringRequest(1, serviceUrl, new Either.SuccessListener<String>() {
+        String serviceUrl = RoleHelper.getServiceUrl(19, getApplicationContext());
+        Request volleyStringRequest = new ComplaintUpdateRequest(1, serviceUrl, new Either.SuccessListener<String>() {
             @Override
             public void handleResponse(String response) {
                 hideProgress();
@@ -66,7 +66,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                         // so any Status holding that word goes to session handling. A Status that
                         // is neither leaves the counters unchanged.
                         if(complaintJo.getString("Status").contains("invalidate")){
-                            onSessionInvalid("getComplaintSummary invalidate");
+                            handleInvalidSession("getComplaintSummary invalidate");
                         }else if(complaintJo.getString("Status").equals("true")){
                             // Details must hold total, resolved and pending. The views are set in
                             // that order, so a missing later key leaves the earlier counters
@@ -86,7 +86,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
             }
         }, new Either.ErrorListener() {
             @Override
-            public void onError(NetworkError e) {
+            public void onError(VolleyError e) {
                 hideProgress();
             }
         }) {
@@ -97,8 +97,8 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                 String authString = null;
                 JSONObject jsSend = new JSONObject();
                 try {
-                    jsSend.put("mobile", UserPrefs.getMobile(getApplicationContext()));
-                    jsSend.put("session_key", UserPrefs.getSessionKey(getApplicationContext()));
+                    jsSend.put("mobile", RoleHelper.getMobile(getApplicationContext()));
+                    jsSend.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
                     // If building the JSON or the token throws, authString stays null and the
                     // token entry is sent as null.
                     authString = tokenHelper.generateToken(jsSend.toString());
@@ -110,12 +110,12 @@ public class ArViewMyComplaintFilter extends BaseActivity {
         };
         // A fresh queue is built per call, and its cache is cleared before adding, so the summary
         // is always fetched from the service rather than served from a cached response.
-        volleyStringRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1.0f));
+        volleyStringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.getCache().clear();
         requestQueue.add(volleyStringRequest);
     }
     @Override
-    public void onActivityHook() {
+    public void onPostLoad() {
 
     }
 
@@ -139,8 +139,8 @@ public class ArViewMyComplaintFilter extends BaseActivity {
     public final void fetchComplaints(final String typeValue) {
         showProgress();
         requestQueue = VolleyFactory.newRequestQueue(getApplicationContext());
-        String serviceUrl = UserPrefs.getServiceUrl(20, getApplicationContext());
-        Request volleyStringRequest = new StringRequest(1, serviceUrl, new Either.SuccessListener<String>() {
+        String serviceUrl = RoleHelper.getServiceUrl(20, getApplicationContext());
+        Request volleyStringRequest = new ComplaintUpdateRequest(1, serviceUrl, new Either.SuccessListener<String>() {
             @Override
             public void handleResponse(String response) {
                 hideProgress();
@@ -150,7 +150,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                     // Status, or the getString below throws and the JSONException is caught.
                     if (complaintJo.has("Status") && complaintJo.getString("Status").contains("invalidate")) {
                         hideProgress();
-                        onSessionInvalid("getMyComplaint ArViewMyComplaint");
+                        handleInvalidSession("getMyComplaint ArViewMyComplaint");
                         return;
                     }
                     if(complaintJo.getString("Status").equals("true")){
@@ -171,7 +171,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
             }
         }, new Either.ErrorListener() {
             @Override
-            public void onError(NetworkError e) {
+            public void onError(VolleyError e) {
                 hideProgress();
             }
         }) {
@@ -183,8 +183,8 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                 JSONObject jsSend = new JSONObject();
                 try {
                     jsSend.put("self", "NO");
-                    jsSend.put("mobile", UserPrefs.getMobile(getApplicationContext()));
-                    jsSend.put("session_key", UserPrefs.getSessionKey(getApplicationContext()));
+                    jsSend.put("mobile", RoleHelper.getMobile(getApplicationContext()));
+                    jsSend.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
                     // typeValue is the spinner text, "OPEN" or "CLOSE", or null before any
                     // selection.
                     jsSend.put("type", typeValue);
@@ -195,7 +195,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                 return params;
             }
         };
-        volleyStringRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1.0f));
+        volleyStringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.getCache().clear();
         requestQueue.add(volleyStringRequest);
     }
