@@ -3,6 +3,7 @@ package in.nic.kerala.election;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,10 +12,13 @@ import java.time.Duration;
 
 /**
  * Starts the app under Robolectric from its launcher activity, lets the splash delay pass and
- * prints the screen it lands on (the README's start command).
+ * prints the screen it lands on (the README's start command), with the backend stand-in running.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
+
+    @Rule
+    public Backend backend = new Backend();
 
     @Test
     public void run() {

@@ -24,6 +24,7 @@ public class Screens {
 
     /** Starts the activity an intent names and brings it to the foreground. */
     public static Activity start(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -46,6 +47,20 @@ public class Screens {
     /** Lets the given time pass on the main thread. */
     public static void wait(Duration duration) {
         ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main thread until the condition holds (replies arrive from other threads). */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The next activity the app asked to start, or null. */
