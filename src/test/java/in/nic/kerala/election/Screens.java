@@ -63,6 +63,21 @@ public class Screens {
         }
     }
 
+    /** Runs the main thread for half a second of real time, for replies that change nothing visible. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Taps a row of a list as a finger would: a down and an up event on its centre. */
+    public static void tapRow(ViewGroup list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The next activity the app asked to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -70,6 +85,7 @@ public class Screens {
 
     /** The texts a screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
+        wait(Duration.ofMillis(20));
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;

@@ -37,37 +37,6 @@ public class SignInTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Types the number on the login screen and taps Login; returns the OTP screen it opens. */
-    static Activity login(String mobile) {
-        Activity login = Screens.start(LoginScreen.class);
-        ((TextView) login.findViewById(R.id.mobile)).setText(mobile);
-        ShadowToast.reset();
-        login.findViewById(R.id.login).performClick();
-        Screens.waitUntil(() -> !((LoginScreen) login).progressDialog.isShowing());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return next == null ? null : Screens.start(next);
-    }
-
-    /** Enters the OTP and taps Verify; waits for the reply. */
-    static void verify(Activity otpScreen, String otp) {
-        ((TextView) otpScreen.findViewById(R.id.otp)).setText(otp);
-        ShadowToast.reset();
-        otpScreen.findViewById(R.id.btn_otp).performClick();
-        Screens.waitUntil(() -> !((OTPScreen) otpScreen).progressDialog.isShowing());
-    }
-
-    /** Signs in by number and OTP from the stand-in; returns what the OTP screen opened (or null). */
-    static Intent signIn(Backend backend, String mobile) {
-        Activity otpScreen = login(mobile);
-        verify(otpScreen, backend.server.otpFor(mobile));
-        return shadowOf(otpScreen).getNextStartedActivity();
-    }
-
-    static void pick(int row) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.call_list);
-        shadowOf(list).performItemClick(row);
-    }
-
     @Test
     public void theLoginScreenChecksTheNumberBeforeAsking() {
         Activity login = Screens.start(LoginScreen.class);
@@ -82,17 +51,17 @@ public class SignInTest {
 
     @Test
     public void aKnownNumberGetsTheOtpScreenAndAnUnknownOneTheServersAnswer() {
-        Activity otpScreen = login("9400000002");
+        Activity otpScreen = SignIn.login("9400000002");
         assertEquals("Enter the OTP sent to the mobile number ending in 0002",
                 ((TextView) otpScreen.findViewById(R.id.tvotp_message)).getText().toString());
 
-        assertNull(login("9499999999"));
+        assertNull(SignIn.login("9499999999"));
         assertEquals("This mobile number is not registered", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theOtpScreenCountsDownOffersResendAndChecksTheOtp() {
-        Activity otpScreen = login("9400000002");
+        Activity otpScreen = SignIn.login("9400000002");
         String firstOtp = backend.server.otpFor("9400000002");
         TextView timer = otpScreen.findViewById(R.id.tv_otp);
         TextView resend = otpScreen.findViewById(R.id.tv_resend);
@@ -106,10 +75,10 @@ public class SignInTest {
         resend.performClick();
         Screens.waitUntil(() -> !firstOtp.equals(backend.server.otpFor("9400000002")) && timer.getVisibility() == View.VISIBLE);
         String session = RoleHelper.getSessionKey(otpScreen);
-        verify(otpScreen, firstOtp);
+        SignIn.verify(otpScreen, firstOtp);
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
 
-        verify(otpScreen, backend.server.otpFor("9400000002"));
+        SignIn.verify(otpScreen, backend.server.otpFor("9400000002"));
         assertEquals(UserDashBoard.class.getName(), shadowOf(otpScreen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PrefsHelper.getBoolean("LOGGED_IN", false, otpScreen));
         assertEquals(session, RoleHelper.getSessionKey(otpScreen));
@@ -118,14 +87,14 @@ public class SignInTest {
 
     @Test
     public void aRoAndDeoPicksTheRoleToActIn() {
-        Activity otpScreen = login("9400000001");
-        verify(otpScreen, backend.server.otpFor("9400000001"));
+        Activity otpScreen = SignIn.login("9400000001");
+        SignIn.verify(otpScreen, backend.server.otpFor("9400000001"));
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView rows = picker.findViewById(R.id.call_list);
         assertEquals("RO (Kazhakkoottam)", rows.getItemAtPosition(0));
         assertEquals("RO (Vattiyoorkavu)", rows.getItemAtPosition(1));
         assertEquals("DEO (Thiruvananthapuram)", rows.getItemAtPosition(2));
-        pick(1);
+        SignIn.pick(1);
         assertEquals(UserDashBoard.class.getName(), shadowOf(otpScreen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("RO", RoleHelper.getRole(otpScreen));
         assertEquals("H02", app.core.SharedPrefs.getString("hpccode", otpScreen));
@@ -133,10 +102,10 @@ public class SignInTest {
 
     @Test
     public void aSectoralOfficerWithSeveralWardsPicksOne() {
-        Activity otpScreen = login("9400000004");
-        verify(otpScreen, backend.server.otpFor("9400000004"));
+        Activity otpScreen = SignIn.login("9400000004");
+        SignIn.verify(otpScreen, backend.server.otpFor("9400000004"));
         assertEquals("Select Ward", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        pick(1);
+        SignIn.pick(1);
         assertEquals(UserDashBoard.class.getName(), shadowOf(otpScreen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("21", app.core.SharedPrefs.getString("PSNumber", otpScreen));
         assertEquals("L21", app.core.SharedPrefs.getString("laccode", otpScreen));
@@ -144,16 +113,16 @@ public class SignInTest {
 
     @Test
     public void theModulesDecideTheDashboardOrRefuseTheLogin() {
-        assertEquals(PD_UserDashBoardActivity.class.getName(), signIn(backend, "9400000005").getComponent().getClassName());
-        assertEquals(PD_UserDashBoardActivity.class.getName(), signIn(backend, "9400000003").getComponent().getClassName());
-        assertEquals(UserDashBoard.class.getName(), signIn(backend, "9400000006").getComponent().getClassName());
-        assertNull(signIn(backend, "9400000013"));
+        assertEquals(PD_UserDashBoardActivity.class.getName(), SignIn.signIn(backend, "9400000005").getComponent().getClassName());
+        assertEquals(PD_UserDashBoardActivity.class.getName(), SignIn.signIn(backend, "9400000003").getComponent().getClassName());
+        assertEquals(UserDashBoard.class.getName(), SignIn.signIn(backend, "9400000006").getComponent().getClassName());
+        assertNull(SignIn.signIn(backend, "9400000013"));
         assertEquals("This module is not enabled for your login", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anotherNumberWipesTheMessagesOfTheLastOne() {
-        signIn(backend, "9400000002");
+        SignIn.signIn(backend, "9400000002");
         ChatMessage message = new ChatMessage();
         message.setMessageId("m-1");
         message.setAuthor("9400000001");
@@ -161,17 +130,17 @@ public class SignInTest {
         new MessageStore(RuntimeEnvironment.getApplication()).insertMessage(message);
         PrefsHelper.onSessionExpired(RuntimeEnvironment.getApplication(), "LOGOUT");
 
-        signIn(backend, "9400000002");
+        SignIn.signIn(backend, "9400000002");
         assertNotNull(new MessageStore(RuntimeEnvironment.getApplication()).findByMessageId("m-1"));
         PrefsHelper.onSessionExpired(RuntimeEnvironment.getApplication(), "LOGOUT");
 
-        signIn(backend, "9400000007");
+        SignIn.signIn(backend, "9400000007");
         assertNull(new MessageStore(RuntimeEnvironment.getApplication()).findByMessageId("m-1"));
     }
 
     @Test
     public void theNextStartGoesStraightToTheDashboard() {
-        signIn(backend, "9400000005");
+        SignIn.signIn(backend, "9400000005");
         Screens.launch();
         Screens.wait(Duration.ofSeconds(3));
         assertEquals(PD_UserDashBoardActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());

@@ -534,7 +534,7 @@ public class UserDashBoard extends BaseActivity
             if (SharedPrefs.getString("role", UserDashBoard.this).equals("DEO")) {
                 tv_role.setText("Role : District Electoral Officer");
                 designationView.setText("You are designated as  District Electoral Officer.");
-                RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtName", UserDashBoard.this), "District", "");
+                RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtNameOriginal", UserDashBoard.this), "District", "");
                 roleItems.add(roleItem);
             } else if (SharedPrefs.getString("role", UserDashBoard.this).equals("RO")) {
                 tv_role.setText("Role : Returning Officer");
@@ -554,14 +554,14 @@ public class UserDashBoard extends BaseActivity
                 } else if (SharedPrefs.getString("role", UserDashBoard.this).equals("ERO")) {
                     tv_role.setText("Role : Electroral Registration Officer");
                     designationView.setText("You are designated as  Electroral Registration Officer.");
-                    RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtName", UserDashBoard.this), "District", "");
+                    RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtNameOriginal", UserDashBoard.this), "District", "");
                     roleItems.add(roleItem);
                     RoleItem roleItem2 = new RoleItem(SharedPrefs.getString("talukName", UserDashBoard.this), "Taluk", "");
                     roleItems.add(roleItem2);
                 } else if (SharedPrefs.getString("role", UserDashBoard.this).equals("AERO")) {
                     tv_role.setText("Role : Assistant Electroral Registration Officer");
                     designationView.setText("You are designated as  Assistant Electroral Registration Officer.");
-                    RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtName", UserDashBoard.this), "District", "");
+                    RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtNameOriginal", UserDashBoard.this), "District", "");
                     roleItems.add(roleItem);
                     RoleItem roleItem2 = new RoleItem(SharedPrefs.getString("talukName", UserDashBoard.this), "Taluk", "");
                     roleItems.add(roleItem2);
@@ -617,7 +617,7 @@ public class UserDashBoard extends BaseActivity
                     try {
                         tv_role.setText("Role : " + SharedPrefs.getString("role", UserDashBoard.this));
                         designationView.setText(PrefsHelper.getString2("ROLE_DESC", "", getApplicationContext()));
-                        RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtName", UserDashBoard.this), "District ", "");
+                        RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtNameOriginal", UserDashBoard.this), "District ", "");
                         roleItems.add(roleItem);
                         if (!SharedPrefs.getString("lacName", UserDashBoard.this).trim().isEmpty()) {
                             RoleItem roleItem2 = new RoleItem(SharedPrefs.getString("lacName", UserDashBoard.this), "LAC", "");
@@ -817,6 +817,7 @@ public class UserDashBoard extends BaseActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.user_dash_board, menu);
+        optionsMenu = menu;
         // Returning true lets the inflated menu be shown.
         return true;
     }

@@ -299,7 +299,8 @@ public class PD_UserDashBoardActivity  extends BaseActivity
 
             @Override
             public void onError(String error, String caseKey) {
-                progressDialog.dismiss();
+                // The version check ("3") shows loadingDialog; the other requests progressDialog.
+                (caseKey.equals("3") ? loadingDialog : progressDialog).dismiss();
                 Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 
 
