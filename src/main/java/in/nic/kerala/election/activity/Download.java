@@ -247,6 +247,8 @@ public class Download extends BaseActivity {
      */
     public final void showDownloadAdapter(String downloadsList) {
         this.downloadsAdapter = new DownloadAdapter(downloadsList, getApplicationContext());
+        // Search filters the list shown last.
+        cachedJson = downloadsList;
         recyclerView.setAdapter(downloadsAdapter);
         downloadsAdapter.loadItems();
     }
@@ -262,8 +264,9 @@ public class Download extends BaseActivity {
         noRecordView = findViewById(R.id.noRecord);
         downloadsLink = findViewById(R.id.downloads);
         refreshButton = findViewById(R.id.refresh);
+        refreshButton.setOnClickListener(view -> loadDownloads());
         searchInput = findViewById(R.id.search);
-        // Read once here with "" as the default. The search filter always runs over this copy.
+        // Read here with "" as the default; showDownloadAdapter replaces it with each list shown.
         cachedJson = PrefsHelper.getString2("download", "", this.getApplicationContext());
         // When online, loadDownloads decides which views are visible. When offline, the saved list
         // is shown if one exists.

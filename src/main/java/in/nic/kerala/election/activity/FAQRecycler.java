@@ -249,6 +249,8 @@ public class FAQRecycler extends BaseActivity {
      */
     public final void showFaqAdapter(String faqList) {
         this.faqAdapter = new FaqAdapter(faqList, getApplicationContext());
+        // Search filters the list shown last.
+        cachedJson = faqList;
         recyclerView.setAdapter(faqAdapter);
         faqAdapter.loadItems();
     }
@@ -261,8 +263,9 @@ public class FAQRecycler extends BaseActivity {
         noRecordView = findViewById(R.id.noRecord);
         faqLink = findViewById(R.id.faq);
         refreshButton = findViewById(R.id.refresh);
+        refreshButton.setOnClickListener(view -> loadFaqs());
         searchInput = findViewById(R.id.search);
-        // Read once here with "" as the default. The search filter always runs over this copy.
+        // Read here with "" as the default; showFaqAdapter replaces it with each list shown.
         cachedJson = PrefsHelper.getString2("faq", "", getApplicationContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
