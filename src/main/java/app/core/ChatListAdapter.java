@@ -63,16 +63,16 @@ public class ChatListAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup layout;
 
-        layout = (ViewGroup) inflater.inflate(R.layout.view_red, container,
-                false);
-        container.addView(layout);
-
         if (conversations == null || conversations.size() == 0) {
             ViewGroup view = (ViewGroup) inflater.inflate(R.layout.view_blue,
                     container, false);
             container.addView(view);
             return view;
         }
+
+        layout = (ViewGroup) inflater.inflate(R.layout.view_red, container,
+                false);
+        container.addView(layout);
 
         LinearLayout cell = (LinearLayout) layout.findViewById(R.id.cell);
         TextView message = (TextView) layout.findViewById(R.id.message);

@@ -65,7 +65,7 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
 
                         // Incoming rows fill the contact extras from the To-user fields, and
                         // outgoing rows from the From-user fields.
-                        intent.putExtra("CONTACT", message.getTitle());
+                        intent.putExtra("CONTACT", message.getAuthor());
                         intent.putExtra("CONTACT_DESIGNATION", chatMessage.getToUserDesignation());
                         intent.putExtra("CONTACT_PHOTO", "");
                         intent.putExtra("CONTACT_NAME", chatMessage.getToUserName());

@@ -44,8 +44,9 @@ public abstract class PrefsHelper {
     public static void onSessionExpired(Context context, String reason) {
         // The value 1 is Toast.LENGTH_LONG.
         Toast.makeText(App.getAppContext(), "Session expired.You may login again to continue communication", 1).show();
-        // The user id and token are read before the clear, because the clear wipes them.
-        String uid = RoleHelper.getUserId(context);
+        // The user id and token are read before the clear, because the clear wipes them. When the
+        // session is already gone (a second expiry), the last user id stays as it is.
+        String uid = hasKey("mobile", context) ? RoleHelper.getUserId(context) : getString("LAST_UID", "", context);
         String firebaseUID = PrefsHelper.getString("FIREBASE_TOKEN", "NIL", context);
         context.getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE).edit().clear().apply();
         // LAST_UID survives the logout even though all other keys are dropped.

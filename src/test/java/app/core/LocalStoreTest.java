@@ -29,6 +29,9 @@ public class LocalStoreTest {
         assertFalse(PrefsHelper.getBoolean("LOGGED_IN", false, ctx));
         assertEquals("9400000001", PrefsHelper.getString("LAST_UID", "", ctx));
         assertEquals("push-token", PrefsHelper.getString("FIREBASE_TOKEN", "", ctx));
+
+        PrefsHelper.onSessionExpired(ctx, "a second invalid reply");
+        assertEquals("9400000001", PrefsHelper.getString("LAST_UID", "", ctx));
     }
 
     @Test

@@ -145,6 +145,7 @@ public class DashboardTest {
         ViewPager strip = dashboard.findViewById(R.id.viewPager);
         assertEquals(1, strip.getAdapter().getCount());
         assertTrue(Screens.texts(dashboard).contains("No Conversations"));
+        assertEquals(1, strip.getChildCount());
 
         dashboard.sendBroadcast(new Intent("in.nic.kerala.election.Tvm01.NEW_MESSAGE_REC").setPackage(dashboard.getPackageName()));
         Screens.waitUntil(() -> Screens.texts(dashboard).contains("Reach the booth by 6"));
