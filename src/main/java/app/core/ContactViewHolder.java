@@ -63,6 +63,11 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 try {
+                    // Rows without chat (a station's communication plan) dial, as the photo does.
+                    if (!chatEnabled) {
+                        photoView.performClick();
+                        return;
+                    }
                     // A number that is only whitespace counts as missing.
                     if (contact.getMobileNumber() != null && !contact.getMobileNumber().trim().isEmpty()) {
                         Intent intent = new Intent(context, ChatUI.class);
@@ -88,6 +93,8 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
                 try {
                     if (contact.getMobileNumber() != null && !contact.getMobileNumber().trim().isEmpty()) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
+                        // context may not be an Activity, as for the row click above.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The dialled number is the tag set in bind from getPhoneNumber, while the
                         // check above reads getMobileNumber.
                         intent.setData(Uri.parse("tel:" + view.getTag()));

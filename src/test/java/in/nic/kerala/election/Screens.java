@@ -69,6 +69,17 @@ public class Screens {
         waitUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** The texts of every row of a list, scrolling each into view. */
+    public static List<String> rowTexts(Activity activity, androidx.recyclerview.widget.RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            wait(Duration.ofMillis(20));
+            collect(list.findViewHolderForAdapterPosition(i).itemView, texts);
+        }
+        return texts;
+    }
+
     /** Taps a row of a list as a finger would: a down and an up event on its centre. */
     public static void tapRow(ViewGroup list, int position) {
         View row = list.getChildAt(position);

@@ -117,7 +117,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                                 String caro_name = jsonObject.getString("lb_aro_name").trim();
                                 String caro_contact = jsonObject.getString("lb_aro_contact").trim();
 
-                                if(!cro_contact.equals("null") && !cro_contact.equals("")) {
+                                if(!caro_contact.equals("null") && !caro_contact.equals("")) {
                                     ContactInfo cInfoAro = new ContactInfo("8", caro_name, "Corporation Asst. Returning Officer (ARO)", caro_contact);
                                     officerList.add(cInfoAro);
                                 }
@@ -138,7 +138,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                                 String maro_name = jsonObject.getString("lb_aro_name").trim();
                                 String maro_contact = jsonObject.getString("lb_aro_contact").trim();
 
-                                if(!mro_contact.equals("null") && !mro_contact.equals("")) {
+                                if(!maro_contact.equals("null") && !maro_contact.equals("")) {
                                     ContactInfo mInfoAro = new ContactInfo("8", maro_name, "Municipality Asst. Returning Officer (ARO)", maro_contact);
                                     officerList.add(mInfoAro);
                                 }
@@ -192,7 +192,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                                 String roName = jsonObject.getString("lb_ro_name").trim();
                                 String roContact = jsonObject.getString("lb_ro_contact").trim();
 
-                                if(!dro_contact.equals("null") && !dro_contact.equals("")) {
+                                if(!roContact.equals("null") && !roContact.equals("")) {
                                     ContactInfo roInfo = new ContactInfo("8", roName, "Grama Panchayath Returning Officer (RO)", roContact);
                                     officerList.add(roInfo);
                                 }
@@ -201,7 +201,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                                 String baroName = jsonObject.getString("lb_aro_name").trim();
                                 String baroContact = jsonObject.getString("lb_aro_contact").trim();
 
-                                if(!dro_contact.equals("null") && !dro_contact.equals("")) {
+                                if(!baroContact.equals("null") && !baroContact.equals("")) {
                                     ContactInfo aroInfo = new ContactInfo("9", baroName, "Grama Panchayath Asst. Returning Officer (ARO)", baroContact);
                                     officerList.add(aroInfo);
                                 }
@@ -229,7 +229,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                             String mo_name = jsonObject.getString("mo_name").trim();
                             String mo_contact = jsonObject.getString("mo_contact").trim();
 
-                            if(!mo_name.equals("null") && !mo_contact.equals("")) {
+                            if(!mo_contact.equals("null") && !mo_contact.equals("")) {
                                 ContactInfo moInfo = new ContactInfo("11", mo_name, "Medical Officer", mo_contact);
                                 officerList.add(moInfo);
                             }
@@ -238,7 +238,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                             String hw_name = jsonObject.getString("hw_name").trim();
                             String hw_contact = jsonObject.getString("hw_contact").trim();
 
-                            if(!hw_name.equals("null") && !hw_contact.equals("")) {
+                            if(!hw_contact.equals("null") && !hw_contact.equals("")) {
                                 ContactInfo hwInfo = new ContactInfo("12", hw_name, "Health Worker", hw_contact);
                                 officerList.add(hwInfo);
                             }
