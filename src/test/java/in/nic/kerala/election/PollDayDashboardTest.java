@@ -42,7 +42,7 @@ public class PollDayDashboardTest {
     public Backend backend = new Backend();
 
     /** Signs in and waits for the dashboard's version check and station list. */
-    Activity dashboard(String mobile, int... pickRow) {
+    static Activity dashboard(Backend backend, String mobile, int... pickRow) {
         Activity dashboard = SignIn.dashboard(backend, mobile, pickRow);
         if (!(dashboard instanceof PD_UserDashBoardActivity)) {
             dashboard.findViewById(R.id.poll).performClick();
@@ -62,7 +62,7 @@ public class PollDayDashboardTest {
 
     @Test
     public void theRowsShowTheStoredPlaceAndTheStationsOpenTheirQuestionnaire() {
-        Activity pro = dashboard("9400000005");
+        Activity pro = dashboard(backend, "9400000005");
         List<String> texts = Screens.texts(pro);
 
         assertTrue(texts.containsAll(List.of("Eldho Jose", "You are designated as Presiding Officer.", "DISTRICT", "Thiruvananthapuram",
@@ -75,13 +75,13 @@ public class PollDayDashboardTest {
         assertEquals("12", questionnaire.getStringExtra("ps_no"));
         assertEquals("GLPS Kazhakkoottam", questionnaire.getStringExtra("ps_name"));
 
-        Activity so = dashboard("9400000004", 1);
+        Activity so = dashboard(backend, "9400000004", 1);
         assertTrue(Screens.texts(so).containsAll(List.of("LOCALBODY", "Vattiyoorkavu-V", "WARD", "Vattiyoorkavu East", "GHSS Vattiyoorkavu")));
     }
 
     @Test
     public void anSosGoesToTheServerAndItsAnswerShows() {
-        Activity pro = dashboard("9400000005");
+        Activity pro = dashboard(backend, "9400000005");
         shadowOf(pro).clickMenuItem(R.id.action_sos);
         ListView issues = ShadowDialog.getLatestDialog().findViewById(R.id.call_list);
         assertEquals("Medical emergency", issues.getItemAtPosition(2));
@@ -97,7 +97,7 @@ public class PollDayDashboardTest {
 
     @Test
     public void aSectoralOfficerWithSeveralWardsSwitchesWard() {
-        Activity so = dashboard("9400000004", 0);
+        Activity so = dashboard(backend, "9400000004", 0);
         shadowOf(so).clickMenuItem(R.id.action_dot);
         ListView wards = ShadowDialog.getLatestDialog().findViewById(R.id.call_list);
         assertEquals("Vattiyoorkavu East", wards.getItemAtPosition(1));
@@ -109,11 +109,11 @@ public class PollDayDashboardTest {
 
     @Test
     public void theDrawerOpensTheCommunicationPlanByRoleAndLogsOut() {
-        Activity so = dashboard("9400000003");
+        Activity so = dashboard(backend, "9400000003");
         ((NavigationView) so.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_communication, 0);
         assertEquals(CommunicationActivity.class.getName(), shadowOf(so).getNextStartedActivity().getComponent().getClassName());
 
-        Activity pro = dashboard("9400000005");
+        Activity pro = dashboard(backend, "9400000005");
         NavigationView drawer = pro.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_communication, 0);
         Intent plan = shadowOf(pro).getNextStartedActivity();
@@ -128,7 +128,7 @@ public class PollDayDashboardTest {
 
     @Test
     public void anInvalidSessionSignsTheUserOut() {
-        Activity pro = dashboard("9400000005");
+        Activity pro = dashboard(backend, "9400000005");
         backend.server.sessions.clear();
         shadowOf(pro).clearNextStartedActivities();
         Activity again = Robolectric.buildActivity(PD_UserDashBoardActivity.class).setup().get();
@@ -141,7 +141,7 @@ public class PollDayDashboardTest {
     public void aNewerVersionOffersTheUpdate() throws Exception {
         backend.server.seed.put("app_versions", new JSONArray().put(new JSONObject().put("version_code", "2")
                 .put("playstore_url", "https://play.google.com/store/apps/details?id=in.nic.kerala.election").put("descriptoin", "Version 2 is out")));
-        dashboard("9400000005");
+        dashboard(backend, "9400000005");
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("Version 2 is out", ((TextView) update.findViewById(R.id.call_list)).getText().toString());
         assertEquals("EXIT", ((TextView) update.findViewById(R.id.tv_no)).getText().toString());

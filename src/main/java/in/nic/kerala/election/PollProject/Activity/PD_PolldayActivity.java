@@ -511,7 +511,7 @@ public class PD_PolldayActivity extends BaseActivity {
                                     jsonArray.getString("hourly17_onclose_up_time").trim(),
                                     jsonArray.getString("hourly17_onclose_male").trim(),
                                     jsonArray.getString("hourly17_onclose_female").trim(),
-                                    jsonArray.getString("hourly15_6pm_trans").trim(),
+                                    jsonArray.getString("hourly17_onclose_trans").trim(),
                                     jsonArray.getString("hourly17_onclose").trim(),
                                     R.drawable.timeclose);
                             pollStages.add(questionItem);
