@@ -20,6 +20,14 @@ public class Backend extends ExternalResource {
         VolleyFactory.queue = null;
         SyncManager.requestQueue = null;
         SyncManager.syncInProgress = false;
+        // Each test has its own application: WorkManager and Firebase start afresh with it.
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.FirebaseApp.initializeApp(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @Override
