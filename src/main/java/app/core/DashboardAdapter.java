@@ -1,12 +1,10 @@
 package app.core;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import in.nic.kerala.election.R;
 
 import java.util.ArrayList;
 

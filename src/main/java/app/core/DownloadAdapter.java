@@ -12,34 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.nic.kerala.election.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Document rows from the downloads service's Details: the name (DOC_NAME_EN); a tap opens the
  * document's link (DOC_URL).
  */
-public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.DocumentHolder> {
-    public JSONArray items = new JSONArray();
-    public final Context context;
+public class DownloadAdapter extends JsonRowsAdapter<DownloadAdapter.DocumentHolder> {
 
     public DownloadAdapter(String json, Context context) {
-        this.context = context;
-        updateData(json);
-    }
-
-    /** Shows the entries of the given JSON array text; text that is no array shows nothing. */
-    public void updateData(String json) {
-        try {
-            items = new JSONArray(json);
-        } catch (Exception e) {
-            items = new JSONArray();
-        }
-        notifyDataSetChanged();
-    }
-
-    public void loadItems() {
-        notifyDataSetChanged();
+        super(json, context);
     }
 
     @Override
@@ -60,11 +42,6 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Docume
                 context.startActivity(intent);
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.length();
     }
 
     public static class DocumentHolder extends RecyclerView.ViewHolder {

@@ -10,34 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.nic.kerala.election.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * FAQ rows from the FAQ service's Details: the question in English (QN_EN) and Malayalam (QN_ML)
  * with its answers (ANS_EN, ANS_ML).
  */
-public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqHolder> {
-    public JSONArray items = new JSONArray();
-    public final Context context;
+public class FaqAdapter extends JsonRowsAdapter<FaqAdapter.FaqHolder> {
 
     public FaqAdapter(String json, Context context) {
-        this.context = context;
-        updateData(json);
-    }
-
-    /** Shows the entries of the given JSON array text; text that is no array shows nothing. */
-    public void updateData(String json) {
-        try {
-            items = new JSONArray(json);
-        } catch (Exception e) {
-            items = new JSONArray();
-        }
-        notifyDataSetChanged();
-    }
-
-    public void loadItems() {
-        notifyDataSetChanged();
+        super(json, context);
     }
 
     @Override
@@ -52,11 +34,6 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqHolder> {
         holder.questionMl.setText(item.optString("QN_ML"));
         holder.answerEn.setText(item.optString("ANS_EN"));
         holder.answerMl.setText(item.optString("ANS_ML"));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.length();
     }
 
     public static class FaqHolder extends RecyclerView.ViewHolder {

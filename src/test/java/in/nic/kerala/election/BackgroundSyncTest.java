@@ -52,6 +52,18 @@ public class BackgroundSyncTest {
         return work.isEmpty() ? null : work.get(0);
     }
 
+    /** Collects the app's new-message broadcasts from now on. */
+    List<Intent> newMessageBroadcasts() {
+        List<Intent> broadcasts = new ArrayList<>();
+        ctx.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter("in.nic.kerala.election.Tvm01.NEW_MESSAGE_REC"), Context.RECEIVER_NOT_EXPORTED);
+        return broadcasts;
+    }
+
     /** Runs the scheduled background sync as WorkManager does when its time comes. */
     void runBackgroundSync() throws Exception {
         String id = backgroundSync().getId().toString();
@@ -76,13 +88,7 @@ public class BackgroundSyncTest {
         pending.setIncoming(true);
         pending.setSourceName("{\"message\":\"Check the strong room\",\"message_id\":\"out-1\",\"to_user_mobile\":\"9400000007\",\"message_type\":\"CHAT\"}");
         new MessageStore(ctx).insertMessage(pending);
-        List<Intent> broadcasts = new ArrayList<>();
-        ctx.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, new IntentFilter("in.nic.kerala.election.Tvm01.NEW_MESSAGE_REC"), Context.RECEIVER_NOT_EXPORTED);
+        List<Intent> broadcasts = newMessageBroadcasts();
 
         runBackgroundSync();
         Screens.waitUntil(() -> backend.server.messages.size() == 2 && backend.server.messages.get(0).optBoolean("delivered"));
@@ -148,13 +154,7 @@ public class BackgroundSyncTest {
         assertNull(new MessageStore(ctx).findByMessageId(id));
 
         SignIn.dashboard(backend, "9400000007");
-        List<Intent> broadcasts = new ArrayList<>();
-        ctx.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, new IntentFilter("in.nic.kerala.election.Tvm01.NEW_MESSAGE_REC"), Context.RECEIVER_NOT_EXPORTED);
+        List<Intent> broadcasts = newMessageBroadcasts();
         new MessageStore(ctx).openWritableDatabase().deleteAll();
         host.onMessageReceived(push);
         Screens.waitUntil(() -> backend.server.messages.get(0).optBoolean("delivered"));

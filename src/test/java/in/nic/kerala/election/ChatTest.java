@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import app.core.ChatMessage;
 import app.core.MessageStore;
 import app.core.PrefsHelper;
 import app.core.SyncManager;
