@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.nic.kerala.election.R;
 
 /**
- * One chat bubble: its day header, divider, delivery tick, sender, time and tags.
+ * One chat bubble: its day header, divider, delivery tick, sender, time, tags, text and avatar.
  */
 public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     public View rootView;
@@ -19,6 +19,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     public TextView senderName;
     public TextView timeText;
     public TextView tagLabel;
+    public TextView messageText;
+    public View avatar;
 
     public MessageViewHolder(View itemView) {
         super(itemView);
@@ -30,5 +32,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         senderName = itemView.findViewById(R.id.sender);
         timeText = itemView.findViewById(R.id.time);
         tagLabel = itemView.findViewById(R.id.tag);
+        messageText = itemView.findViewById(R.id.message_text);
+        avatar = itemView.findViewById(R.id.avatar);
     }
 }
