@@ -26,14 +26,17 @@ public final class BundleResultHolder extends BundleCallback {
     }
     public final Bundle awaitBundle(long timeoutMillis) {
         synchronized (bundleRef) {
-            if (!ready) {
+            long deadline = System.currentTimeMillis() + timeoutMillis;
+            while (!ready) {
                 try {
-                    // This waits only once. A timeout or spurious wakeup returns whatever is set,
-                    // possibly null. A timeout of 0 waits without limit.
-                    bundleRef.wait(timeoutMillis);
+                    // A spurious wakeup waits again for the time left. A timeout returns whatever
+                    // is set, possibly null. A timeout of 0 waits without limit.
+                    long left = deadline - System.currentTimeMillis();
+                    if (timeoutMillis != 0 && left <= 0) break;
+                    bundleRef.wait(timeoutMillis == 0 ? 0 : left);
                 } catch (InterruptedException ignored) {
-                    // An interrupt returns null, and the thread's interrupt status is left
-                    // cleared.
+                    // An interrupt returns null and restores the thread's interrupt status.
+                    Thread.currentThread().interrupt();
                     return null;
                 }
             }

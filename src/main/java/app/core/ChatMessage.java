@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * equals and compareTo key on messageId, while hashCode keys on timestamp.
+ * equals, hashCode and compareTo all key on messageId.
  */
 public class ChatMessage implements Comparable {
 	public String title;
@@ -245,17 +245,13 @@ public class ChatMessage implements Comparable {
 		return body;
 	}
 
-	// Returns 1 when both messages share the same id, otherwise 0.
+	// Orders by message id: 0 when both messages share the same id.
 	public int compareMessageId(ChatMessage message) {
-		if (this.messageId.equals(message.getMessageId()))
-			return 1;
-		else
-			return 0;
+		return this.messageId.compareTo(message.getMessageId());
 	}
 
 	/**
-	 * Returns 1 for equal ids and 0 otherwise. A non-ChatMessage argument throws
-	 * ClassCastException.
+	 * Orders by message id, as equals does. A non-ChatMessage argument throws ClassCastException.
 	 */
 	@Override
 	public int compareTo(Object y) {
@@ -289,10 +285,10 @@ public class ChatMessage implements Comparable {
 	}
 
 	/**
-	 * The cast keeps only the low 32 bits of timestamp.
+	 * Keys on messageId, as equals does.
 	 */
 	@Override
 	public int hashCode() {
-		return (int) this.timestamp;
+		return this.messageId.hashCode();
 	}
 }

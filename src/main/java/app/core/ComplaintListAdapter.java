@@ -91,8 +91,8 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
         }
     }
     /**
-     * Any failure here, malformed JSON included, is only logged. complaints becomes null, and
-     * fields after the failing step stay unset.
+     * Any failure here, malformed JSON included, is only logged. complaints becomes an empty list,
+     * and fields after the failing step stay unset.
      */
     public ComplaintListAdapter(Activity currentActivity, String data, FragmentManager fm) {
         jsonData = data;
@@ -108,7 +108,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
             complaintUrl = RoleHelper.getServiceUrl(11, activity);
         }catch (Exception ex) {
             ex.printStackTrace();
-            complaints = null;
+            complaints = new JSONArray();
         }
 
     }
@@ -215,7 +215,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
             ex.printStackTrace();
         }
         // This listener is attached even when binding failed. It reads the flow of the position
-        // captured at bind time.
+        // captured at bind time; a complaint without a flow opens nothing.
         viewHolder.detailsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -225,6 +225,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
                     flowPresenter = ComplaintFlow.create(complaints.getJSONObject(position).getJSONArray("flow"), activity,fragmentManager);
                 }catch (JSONException ex) {
                     ex.printStackTrace();
+                    return;
                 }
                 flowPresenter.setExpanded(true);
                 flowPresenter.show(fragmentManager,"nothing");
@@ -309,6 +310,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    DialogHelper.showAlert(activity, "Something went wrong");
                 }
             }
 

@@ -95,9 +95,8 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // context may not be an Activity, as for the row click above.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // The dialled number is the tag set in bind from getPhoneNumber, while the
-                        // check above reads getMobileNumber.
-                        intent.setData(Uri.parse("tel:" + view.getTag()));
+                        // The dialled number is the mobile number checked above.
+                        intent.setData(Uri.parse("tel:" + contact.getMobileNumber()));
                         context.startActivity(intent);
                     } else {
                         DialogHelper.showMessage(context, "This contact is not having a mobile number");
@@ -122,7 +121,6 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
         nameView.setText(this.contact.getName());
         officeView.setText(s);
         emailView.setText(this.contact.getPhoneNumber());
-        // The photo click listener reads this tag as the number to dial.
         photoView.setTag(this.contact.getPhoneNumber());
         detailsView.setText(this.contact.getDetails());
     }

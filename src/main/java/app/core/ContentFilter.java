@@ -39,10 +39,10 @@ public abstract class ContentFilter implements ValueListener {
   }
 
   /**
-   * Requires a non-null accepted value, while notifyListener reports a null value as matched.
+   * A null value counts as accepted, as notifyListener reports it.
    */
   public boolean isMatched(String logEventId) {
-    return value != null && accepts(value) && matches.contains(logEventId);
+    return (value == null || accepts(value)) && matches.contains(logEventId);
   }
 
   public abstract boolean matches(LogEvent LogEvent);

@@ -147,7 +147,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 String timestamp = message.getDisplayTime();
                 holder.timeText.setText(timestamp);
                 holder.senderName.setText(senderInfo);
-                if (chatMessage2.getTags() == null || chatMessage2.getTags() == "null") {
+                if (chatMessage2.getTags() == null || "null".equals(chatMessage2.getTags())) {
                     holder.tagLabel.setVisibility(View.GONE);
                 } else {
                     holder.tagLabel.setText(chatMessage2.getTags());
@@ -255,7 +255,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         MessageViewHolder viewHolder = null;
         if (viewType == MessageType.TEXT_SENT.getCode()) {
             viewHolder = new TextSentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.e_holder_text_sent, viewGroup, false));
-        } else if (viewType == MessageType.TEXT_RECEIVED.getCode()) {
+        } else {
+            // TEXT_RECEIVED, and view type 0 (a null item or a body naming neither type).
             viewHolder = new TextReceivedViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.e_holder_text_received, viewGroup, false));
         }
         return viewHolder;

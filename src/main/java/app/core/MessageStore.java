@@ -538,9 +538,13 @@ public class MessageStore {
 				}
 				c.close();
 			}
-			closeDatabase();
+			chats.close();
 
 		} catch (Exception ec) {
+		}
+		finally
+		{
+			closeDatabase();
 		}
 		return msgs;
 	}

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +29,8 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
     public LinearLayout cell;
     public TextView unreadCount;
     public Context context;
+    /** The layout's text colours, restored when an ordinary message is bound. */
+    public ColorStateList defaultTextColors;
 
     public MessageViewHolder2(View itemView, final Context context, boolean isOutgoing) {
         super(itemView);
@@ -36,6 +39,7 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
         from = (TextView) itemView.findViewById(R.id.from);
         tags = (TextView) itemView.findViewById(R.id.tags);
         type = (TextView) itemView.findViewById(R.id.type);
+        defaultTextColors = messageText.getTextColors();
 
         this.context = context;
         this.isOutgoing = isOutgoing;
@@ -151,6 +155,13 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
         } else {
             unreadCount.setVisibility(View.GONE);
         }
+
+        // A recycled holder may have shown a broadcast or complaint, so the plain colours come back
+        // first.
+        cell.setBackgroundColor(Color.TRANSPARENT);
+        messageText.setTextColor(defaultTextColors);
+        from.setTextColor(defaultTextColors);
+        tags.setTextColor(defaultTextColors);
 
         // Runs after the tags visibility check, so broadcast rows always show the tag line. This
         // check is case-sensitive.

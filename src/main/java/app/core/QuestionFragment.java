@@ -36,6 +36,10 @@ public class QuestionFragment extends Fragment {
     public ImageView crossIcon, statusIcon1, iconImage, tickIcon;
     public Context context;
 
+    /** The framework recreates the fragment through this one, after a rotation or process restore. */
+    public QuestionFragment() {
+    }
+
     public QuestionFragment(Context ctx) {
         this.context = ctx;
     }
@@ -60,7 +64,7 @@ public class QuestionFragment extends Fragment {
      */
     public void setQuestionCountByRole() {
         try {
-            String role = SharedPrefs.getString("role", context);
+            String role = SharedPrefs.getString("role", getContext());
             if (role.equals("SO")) {
                 totalQuestions = 21; // For SO role
             } else { // Any other role
@@ -121,9 +125,9 @@ public class QuestionFragment extends Fragment {
         psNoText.setText(getArguments().getString("PSNo"));
 
         // Yes / not-yet status items. A reason can be given when the answer is not yet.
-        if (questionItem.getQuestionNo() == "1" || questionItem.getQuestionNo() == "2" || questionItem.getQuestionNo() == "3" || questionItem.getQuestionNo() == "4" || questionItem.getQuestionNo() == "5" || questionItem.getQuestionNo() == "21" || questionItem.getQuestionNo() == "20") {
+        if ("1".equals(questionItem.getQuestionNo()) || "2".equals(questionItem.getQuestionNo()) || "3".equals(questionItem.getQuestionNo()) || "4".equals(questionItem.getQuestionNo()) || "5".equals(questionItem.getQuestionNo()) || "21".equals(questionItem.getQuestionNo()) || "20".equals(questionItem.getQuestionNo())) {
 
-            if (questionItem.getQuestionNo() == "1" || questionItem.getQuestionNo() == "2") {
+            if ("1".equals(questionItem.getQuestionNo()) || "2".equals(questionItem.getQuestionNo())) {
                 headingText = rootView.findViewById(R.id.heading);
                 headingText.setText("Pre Pollday Reporting");
             }
@@ -193,7 +197,7 @@ public class QuestionFragment extends Fragment {
                     }
                 }
             });
-        }else if(questionItem.getQuestionNo() == "19"){
+        }else if("19".equals(questionItem.getQuestionNo())){
             // Poll-closing item. It has the same yes / not-yet flow plus a close-time row in
             // frag2Layout.
             yesButton = rootView.findViewById(R.id.btn_yes);
@@ -292,7 +296,7 @@ public class QuestionFragment extends Fragment {
                     }
                 }
             });
-        }else if (questionItem.getQuestionNo() == "17") {
+        }else if ("17".equals(questionItem.getQuestionNo())) {
 
             // Queue-count item. It takes a single number for the item's time slot.
             submitButton = rootView.findViewById(R.id.btn_submit);

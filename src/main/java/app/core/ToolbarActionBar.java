@@ -70,7 +70,7 @@ public class ToolbarActionBar extends ActionBar {
 
     @Override
     public void setWindowTitle(CharSequence title) {
-        toolbarWidget.setSubtitle(title);
+        toolbarWidget.setWindowTitle(title);
     }
 
     @Override
@@ -86,10 +86,8 @@ public class ToolbarActionBar extends ActionBar {
         this.menuVisible = menuVisible;
 
         final int count = pendingActions.size();
-        if (count > 0) {
-            MenuVisibilityHelper.dispatch(pendingActions.get(0));
-            // Any registered entry ends here with a NullPointerException.
-            throw null;
+        for (int i = 0; i < count; i++) {
+            MenuVisibilityHelper.dispatch(pendingActions.get(i));
         }
     }
 
@@ -157,7 +155,7 @@ public class ToolbarActionBar extends ActionBar {
     @Override
     public boolean hideOverflowMenu() {
         if (toolbarWidget.isOverflowMenuShowing()) {
-            toolbarWidget.hasEmbeddedTabs();
+            toolbarWidget.hideOverflowMenu();
             return true;
         }
         return false;
@@ -170,12 +168,12 @@ public class ToolbarActionBar extends ActionBar {
 
     @Override
     public int getDisplayOptions() {
-        return toolbarWidget.getNavigationMode();
+        return toolbarWidget.getDisplayOptions();
     }
 
     @Override
     public boolean hasExpandedActionView() {
-        return toolbarWidget.canShowOverflowMenu();
+        return toolbarWidget.hasExpandedActionView();
     }
 
     @Override
@@ -216,12 +214,12 @@ public class ToolbarActionBar extends ActionBar {
 
     @Override
     public boolean showOverflowMenu() {
-        return toolbarWidget.hasExpandedActionView();
+        return toolbarWidget.showOverflowMenu();
     }
 
     @Override
     public void setLogo(int resId) {
-        toolbarWidget.setIcon(resId);
+        toolbarWidget.setLogo(resId);
     }
 
     @Override
@@ -234,8 +232,8 @@ public class ToolbarActionBar extends ActionBar {
      * gives (0 & 4) | (6 & ~4) = 2.
      */
     public void setDisplayOptions(int options, int mask) {
-        final int current = toolbarWidget.getNavigationMode();
-        toolbarWidget.setNavigationContentDescription((options & mask) | (current & ~mask));
+        final int current = toolbarWidget.getDisplayOptions();
+        toolbarWidget.setDisplayOptions((options & mask) | (current & ~mask));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package in.nic.kerala.election;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,15 @@ import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
+import app.core.ChatMessage;
 import app.core.MessageStore;
 import app.core.PrefsHelper;
 import app.core.SyncManager;
@@ -168,6 +172,27 @@ public class ChatTest {
             }
         });
         assertEquals("42 in the queue", beena.fetch().getJSONObject(0).getString("message"));
+    }
+
+    @Test
+    public void anEmptyConversationShowsAMessageAsItArrivesAndCatchesUpOnResume() throws Exception {
+        SignIn.dashboard(backend, "9400000002");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatUI.class)
+                .putExtra("CONTACT", "9400000007").putExtra("CONTACT_NAME", "Gopan K").putExtra("CONTACT_DESIGNATION", "Officer");
+        ActivityController<ChatUI> screen = Robolectric.buildActivity(ChatUI.class, intent).setup();
+        ChatUI chat = screen.get();
+        new Device(backend, "9400000007").send("9400000002", "Queue is short now");
+        SyncManager.fetchMessages(chat.getApplicationContext());
+        Screens.waitUntil(() -> Screens.texts(chat).contains("Queue is short now"));
+
+        screen.pause();
+        ChatMessage later = DashboardTest.message("m-2", "9400000007", System.currentTimeMillis(), "Polling resumed");
+        later.setSourceName(later.getSourceName().replace("}", ",\"tags\":null}"));
+        new MessageStore(chat).insertMessage(later);
+        screen.resume();
+        List<String> texts = Screens.texts(chat);
+        assertTrue(texts.contains("Polling resumed"));
+        assertFalse(texts.contains("null"));
     }
 
     @Test

@@ -102,6 +102,16 @@ public class ComplaintsTest {
         Screens.waitUntil(() -> Screens.texts(mine).contains("CLOSED"));
         assertEquals("CLOSED", backend.server.complaints.get(0).getString("status"));
         assertEquals(2, backend.server.complaints.get(0).getJSONArray("flow").length());
+
+        backend.server.complaints.get(1).remove("flow");
+        mine.retryFetch();
+        waitForDialog(mine, () -> mine.progressDialog);
+        list.getChildAt(1).findViewById(R.id.cardViewDetails).performClick();
+        Screens.texts(mine);
+        assertEquals(null, mine.getSupportFragmentManager().findFragmentByTag("nothing"));
+        mine.populateComplaints("No complaints");
+        Screens.texts(mine);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** Closes the complaint in the given row with a remark and confirms the server's answer. */

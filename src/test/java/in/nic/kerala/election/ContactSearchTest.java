@@ -94,6 +94,21 @@ public class ContactSearchTest {
     }
 
     @Test
+    public void anotherHpcPickedOfflineDropsTheLacOfTheLastOne() {
+        SignIn.dashboard(backend, "9400000002");
+        Activity search = Screens.start(ArContactSearch.class);
+        choose(search, R.id.spinner_hpc, "Vattiyoorkavu");
+        choose(search, R.id.spinner_lpc, "Vattiyoorkavu East");
+        FaqDownloadTest.online(false);
+        choose(search, R.id.spinner_hpc, "Kazhakkoottam");
+        FaqDownloadTest.online(true);
+        choose(search, R.id.spinner_role, "Booth Level Officer");
+        search.findViewById(R.id.tvSubmit).performClick();
+        list(search);
+        assertTrue(Screens.texts(search).contains("Gopan K"));
+    }
+
+    @Test
     public void contactSearchAndTheCommunicationPlanCloseForTheRolesTheyRefuse() {
         SignIn.dashboard(backend, "9400000007");
         assertTrue(Screens.start(ArContactSearch.class).isFinishing());

@@ -180,6 +180,7 @@ public class DashboardTest {
     @Test
     public void switchingRoleListsTheStoredRolesOrSaysThereIsOne() {
         Activity single = SignIn.dashboard(backend, "9400000002");
+        single.findViewById(R.id.menu_button).performClick();
         shadowOf(single).clickMenuItem(R.id.action_switch);
         assertEquals("Multi role is not enabled for this user ", ShadowToast.getTextOfLatestToast());
 

@@ -151,10 +151,14 @@ public class PollDayDashboardTest {
     }
 
     @Test
-    public void aFailedVersionCheckDoesNotBlockTheScreen() {
-        SignIn.dashboard(backend, "9400000005");
+    public void aFailedVersionCheckDoesNotBlockTheScreen() throws Exception {
+        backend.server.seed.put("app_versions", new JSONArray().put(new JSONObject().put("version_code", "two")
+                .put("playstore_url", "").put("descriptoin", "")));
+        dashboard(backend, "9400000005");
         backend.server.stop();
         PD_UserDashBoardActivity pd = Robolectric.buildActivity(PD_UserDashBoardActivity.class).setup().get();
         Screens.waitUntil(() -> !pd.loadingDialog.isShowing() && !pd.progressDialog.isShowing());
+        shadowOf(pd).clickMenuItem(R.id.action_sos);
+        assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.call_list)).getCount());
     }
 }

@@ -1,6 +1,7 @@
 package in.nic.kerala.election;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -22,7 +25,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,9 +44,18 @@ public class PollDayTest {
 
     /** Signs in and opens the questionnaire of the dashboard's first station. */
     PD_PolldayActivity questionnaire(String mobile) {
+        return opened(mobile).get();
+    }
+
+    ActivityController<PD_PolldayActivity> opened(String mobile) {
         Activity dashboard = PollDayDashboardTest.dashboard(backend, mobile);
         Screens.tapRow(dashboard.findViewById(R.id.horizontal_recycle1), 0);
-        return reopen(shadowOf(dashboard).getNextStartedActivity());
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityController<PD_PolldayActivity> screen = Robolectric.buildActivity(PD_PolldayActivity.class, intent).setup();
+        Screens.waitUntil(() -> !screen.get().loadingDialog.isShowing());
+        Screens.texts(screen.get());
+        return screen;
     }
 
     static PD_PolldayActivity reopen(Intent intent) {
@@ -103,6 +117,28 @@ public class PollDayTest {
         PD_PolldayActivity so = questionnaire("9400000003");
         assertEquals(21, ((ViewPager) so.findViewById(R.id.pager1)).getAdapter().getCount());
         assertEquals("Question 21 of 21", text(page(so, 21), R.id.tv_question_no));
+    }
+
+    @Test
+    public void theQuestionnaireComesBackAfterTheProcessIsRestored() {
+        ActivityController<PD_PolldayActivity> first = opened("9400000005");
+        Bundle state = new Bundle();
+        first.pause().saveInstanceState(state).stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+
+        PD_PolldayActivity poll = Robolectric.buildActivity(PD_PolldayActivity.class, first.get().getIntent()).setup(restored).get();
+        Screens.waitUntil(() -> !poll.loadingDialog.isShowing());
+        assertEquals("Pre Pollday Reporting", text(page(poll, 1), R.id.heading));
+        assertEquals("Question 1 of 20", text(page(poll, 1), R.id.tv_question_no));
+    }
+
+    @Test
+    public void aReplyMissingAStageStillClosesTheLoadingDialog() throws Exception {
+        state().remove("reached19");
+        assertFalse(questionnaire("9400000005").loadingDialog.isShowing());
     }
 
     @Test
@@ -191,7 +227,8 @@ public class PollDayTest {
 
     @Test
     public void theLocationGoesWithTheReportOnceAllowed() throws Exception {
-        PD_PolldayActivity poll = questionnaire("9400000005");
+        ActivityController<PD_PolldayActivity> screen = opened("9400000005");
+        PD_PolldayActivity poll = screen.get();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(poll).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(poll.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         poll.onRequestPermissionsResult(1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -204,6 +241,8 @@ public class PollDayTest {
         confirm(poll);
         assertEquals("8.5241", state().getString("latitude"));
         assertEquals("76.9366", state().getString("longitude"));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf((LocationManager) poll.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

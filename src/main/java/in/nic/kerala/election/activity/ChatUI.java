@@ -474,7 +474,8 @@ public class ChatUI extends BaseActivity {
 
                                 MessageStore messageStore1 = new MessageStore(getApplicationContext());
 
-                                List newMessages = messageStore1.loadMessagesAfter(getContact(ChatUI.this), (int) ((ChatMessage) messages.get(messages.size() - 1)).getId());
+                                // An empty conversation takes every stored message of the contact.
+                                List newMessages = messageStore1.loadMessagesAfter(getContact(ChatUI.this), messages.isEmpty() ? 0 : (int) ((ChatMessage) messages.get(messages.size() - 1)).getId());
                                 for (int i = 0; i < newMessages.size(); i++) {
                                     // One toast is shown for each fetched message, not one per
                                     // broadcast.

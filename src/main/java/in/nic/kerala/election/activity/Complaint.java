@@ -122,8 +122,8 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                                 categories = jObject.getJSONArray("Details");
                                 for (int i = 0; i < categories.length(); i++) {
                                     // Every entry needs a "category" key. If one is missing, the
-                                    // exception is swallowed, the spinner is left without an
-                                    // adapter, and the names added so far stay in categoryNames.
+                                    // error is reported, the spinner is left without an adapter,
+                                    // and the names added so far stay in categoryNames.
                                     categoryNames.add(categories.getJSONObject(i).getString("category"));
                                 }
                                 ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(getApplicationContext(), R.layout.spinner_item, categoryNames);
@@ -131,6 +131,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                                 complaintTypeSpinner.setAdapter(adapter);
                             }
                         } catch (Exception e) {
+                            Toast.makeText(Complaint.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
 

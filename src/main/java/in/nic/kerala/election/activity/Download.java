@@ -108,20 +108,22 @@ public class Download extends BaseActivity {
                             handleInvalidSession("invalidate getDownloads");
                             return;
                         }
-                        // A missing or non-array Details makes getJSONArray throw, which lands in
-                        // the catch below.
-                        if (!jsonObject.getJSONArray("Details").toString().equals("null")) {
+                        // A missing Details makes get throw, which lands in the catch below. A JSON
+                        // null Details falls back to the saved copy.
+                        if (!jsonObject.get("Details").toString().equals("null")) {
                             // Saving the list here lets a later offline launch show it from
                             // onCreate.
                             PrefsHelper.saveString("download", jsonObject.getJSONArray("Details").toString(), getApplicationContext());
                             showDownloadAdapter(jsonObject.getJSONArray("Details").toString());
                             recyclerView.setVisibility(View.VISIBLE);
                             searchInput.setVisibility(View.VISIBLE);
+                            noRecordView.setVisibility(View.GONE);
+                            refreshButton.setVisibility(View.GONE);
                         } else {
                             // The server gave no list, so the saved copy is shown if there is one.
                             // Otherwise the empty view and a refresh button that retries this load
                             // are shown.
-                            if (PrefsHelper.getString2("download", null, Download.this.getApplicationContext()).equals("null")) {
+                            if (String.valueOf(PrefsHelper.getString2("download", null, Download.this.getApplicationContext())).equals("null")) {
                                 noRecordView.setVisibility(View.VISIBLE);
                                 refreshButton.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);

@@ -152,9 +152,9 @@ public class FAQRecycler extends BaseActivity {
                             handleInvalidSession("FAQ");
                             return;
                         }
-                        // A missing or non-array Details makes getJSONArray throw, which lands in
-                        // the catch below.
-                        if (!jsonObject.getJSONArray("Details").toString().equals("null")) {
+                        // A missing Details makes get throw, which lands in the catch below. A JSON
+                        // null Details falls back to the saved copy.
+                        if (!jsonObject.get("Details").toString().equals("null")) {
                             // Saving the list here lets a later offline launch show it from
                             // onCreate.
                             PrefsHelper.saveString("faq", jsonObject.getJSONArray("Details").toString(), getApplicationContext());
@@ -165,7 +165,7 @@ public class FAQRecycler extends BaseActivity {
                             // The server gave no list, so the saved copy is shown if there is one.
                             // Otherwise the empty view and a refresh button that retries this load
                             // are shown.
-                            if (PrefsHelper.getString2("faq", null, FAQRecycler.this.getApplicationContext()).equals("null")) {
+                            if (String.valueOf(PrefsHelper.getString2("faq", null, FAQRecycler.this.getApplicationContext())).equals("null")) {
                                 noRecordView.setVisibility(View.VISIBLE);
                                 refreshButton.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class LoginScreen extends AppActivity {
                             PrefsHelper.saveString("session",cipher.encrypt(slassionKey),LoginScreen.this);
 
                             Intent myIntent = new Intent(getApplicationContext(), OTPScreen.class);
-                            myIntent.putExtra("mobile", mobileInput.getText().toString());
+                            myIntent.putExtra("mobile", mobileInput.getText().toString().trim());
                             myIntent.putExtra("otp_message", message);
                             startActivity(myIntent);
                             // Clears this task's activities, so pressing back on the OTP screen
@@ -146,7 +146,7 @@ public class LoginScreen extends AppActivity {
 
             Map<String, String> postData = new HashMap<>();
             postData.put("auth_key", LinkToNative.linkTo(3));
-            postData.put("mobile", mobileInput.getText().toString());
+            postData.put("mobile", mobileInput.getText().toString().trim());
 
             mobileCheckTask = new ApiRequest(loginCallback,
                     LoginScreen.this);

@@ -334,6 +334,8 @@ public class UserDashBoard extends BaseActivity
     }
 
     public void startAutoScroll(int time) {
+        // The timer of an earlier call stops before its replacement starts.
+        if (pageTimer != null) pageTimer.cancel();
         pageTimer = new Timer();
         // time is in seconds and the Timer wants milliseconds: 5 becomes 5000 ms. The initial
         // delay of 0 makes the first page move happen immediately.
@@ -898,6 +900,8 @@ public class UserDashBoard extends BaseActivity
     public void onPause() {
         super.onPause();
         getApplication().unregisterReceiver(messageReceiver);
+        // onResume starts it again through setupViewPager.
+        pageTimer.cancel();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import app.core.VolleyFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class ViewMyComplaint extends AppActivity {
     public final void fetchComplaints() {
 
         showProgress();
-        requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        requestQueue = VolleyFactory.getRequestQueue(this.getApplicationContext());
 
         String url = RoleHelper.getRoleId(10,  this.getApplicationContext());
         Response.Listener responseListener = new Response.Listener() {
@@ -115,9 +115,10 @@ public class ViewMyComplaint extends AppActivity {
                         Toast.makeText(ViewMyComplaint.this, "" + rootNode.getString("Description"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON leaves the list unchanged and shows no message. The dialog is
-                    // already closed by then.
+                    // Malformed JSON leaves the list unchanged and says so. The dialog is already
+                    // closed by then.
                     e.printStackTrace();
+                    Toast.makeText(ViewMyComplaint.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -183,6 +183,13 @@ public class PD_PolldayActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the GPS updates that onCreate or onRequestPermissionsResult started.
+        locationManager.removeUpdates(locationListener);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
@@ -594,8 +601,10 @@ public class PD_PolldayActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                 }
 
             }

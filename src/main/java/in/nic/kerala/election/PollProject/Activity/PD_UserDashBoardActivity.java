@@ -76,7 +76,7 @@ public class PD_UserDashBoardActivity  extends BaseActivity
     public ArrayList<PollStation> pollStations, dashboardItems;
     public TextView roleText;
     public ProgressDialog progressDialog, loadingDialog;
-    public ArrayList categoryNames, categoryIds,wardNames;
+    public ArrayList categoryNames = new ArrayList(), categoryIds = new ArrayList(),wardNames;
     public ApiRequest apiRequest;
     public ResponseCallback responseCallback = null;
     /**
@@ -288,9 +288,11 @@ public class PD_UserDashBoardActivity  extends BaseActivity
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    (caseKey.equals("3") ? loadingDialog : progressDialog).dismiss();
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    (caseKey.equals("3") ? loadingDialog : progressDialog).dismiss();
                 }
 
 

@@ -278,7 +278,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                             String si_contact = jsonObject.getString("si_contact").trim();
 
                             if(!si_contact.equals("null") && !si_contact.equals("")) {
-                                ContactInfo siInfo = new ContactInfo("16", si_name, "Circle Inspector", si_contact);
+                                ContactInfo siInfo = new ContactInfo("16", si_name, "Sub Inspector", si_contact);
                                 officerList.add(siInfo);
                             }
 
@@ -347,12 +347,14 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
 
-                    // Parse failures are only logged. The dialog is already gone and the list
-                    // stays as it was.
+                    // Parse failures are logged and reported. The dialog is already gone and the
+                    // list stays as it was.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 

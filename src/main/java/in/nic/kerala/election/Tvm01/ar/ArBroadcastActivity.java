@@ -113,7 +113,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
             try {
                 // The group is looked up by spinner position, not by selectedRecipient. If the
                 // list never loaded or nothing is selected, this throws before the progress dialog
-                // shows, and the outer catch handles it.
+                // shows, and the outer catch reports it.
                 JSONObject roleObject = detailsArray.getJSONObject(toUserSpinner.getSelectedItemPosition());
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(complaintText.getWindowToken(), 0);
@@ -254,6 +254,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
             } catch (Exception ex) {
                 dismissProgress();
                 ex.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
             }
         } else {
             new AlertDialog.Builder(this)

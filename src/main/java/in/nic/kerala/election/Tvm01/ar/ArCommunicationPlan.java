@@ -78,9 +78,10 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
 
     public final void loadLacList() {
 
-        // Cleared at once so the old LAC names are dropped while the new list is requested. On
-        // success the field is replaced by a new list.
-        lacNames.clear();
+        // The old LAC names are dropped at once, spinner included, while the new list is
+        // requested. On success the field is replaced by a new list.
+        lacNames = new ArrayList<>();
+        spinnerLac.setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, lacNames));
 
         final boolean isConnected = networkUtils.isConnected(ArCommunicationPlan.this);
 
@@ -283,7 +284,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                                 // hides any earlier contact list.
                                 if (jsonObject.getString("Status").equals("true")) {
 
-                                    if (!jsonObject.getJSONArray("Details").toString().equals("")) {
+                                    if (jsonObject.getJSONArray("Details").length() != 0) {
 
                                         recyclerView.setVisibility(View.VISIBLE);
                                         showContacts(jsonObject.getJSONArray("Details").toString());
@@ -720,6 +721,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
         // screen.
         if (RoleHelper.getUserType(getApplicationContext()).toUpperCase().contains("CAN")||
                 RoleHelper.getUserType(getApplicationContext()).toUpperCase().contains("MAS")){
+            hideProgress();
             finish();
         }
 

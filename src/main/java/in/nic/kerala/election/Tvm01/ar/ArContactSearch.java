@@ -290,8 +290,10 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
      */
     public final void loadLpcs() {
 
-        // The list is cleared before the connectivity check, so it is emptied even when offline.
-        lpcList.clear();
+        // The previous HPC's LACs are dropped before the connectivity check, so the spinner is
+        // emptied even when offline or when the request fails.
+        lpcList = new ArrayList();
+        lpcSpinner.setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, lpcList));
 
         if (networkChecker.isOnline(this)) {
 
@@ -615,7 +617,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
 
                                         // Details is read here with getJSONArray, so a missing or
                                         // non-array value throws and ends in the generic toast.
-                                        if (!jsonObject.getJSONArray("Details").toString().equals("")) {
+                                        if (jsonObject.getJSONArray("Details").length() != 0) {
                                             showContactList(jsonObject.getJSONArray("Details").toString());
                                         } else {
                                             new AlertDialog.Builder(ArContactSearch.this)
