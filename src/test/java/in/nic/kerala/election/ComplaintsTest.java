@@ -2,6 +2,7 @@ package in.nic.kerala.election;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,7 @@ public class ComplaintsTest {
         waitForDialog(mine, () -> mine.progressDialog);
         list.getChildAt(1).findViewById(R.id.cardViewDetails).performClick();
         Screens.texts(mine);
-        assertEquals(null, mine.getSupportFragmentManager().findFragmentByTag("nothing"));
+        assertNull(mine.getSupportFragmentManager().findFragmentByTag("nothing"));
         mine.populateComplaints("No complaints");
         Screens.texts(mine);
         assertEquals(0, list.getAdapter().getItemCount());

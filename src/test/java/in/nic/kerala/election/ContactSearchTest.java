@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +154,21 @@ public class ContactSearchTest {
         Screens.texts(plan);
         officers.getChildAt(0).performClick();
         assertEquals("tel:9400000108", shadowOf(plan).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void eachKindOfLocalBodyListsOnlyTheOfficersWithANumber() throws Exception {
+        SignIn.dashboard(backend, "9400000003");
+        backend.server.seed.getJSONObject("officers").put("dp_ro", new JSONArray().put("Wilson").put("null"))
+                .put("mo", new JSONArray().put("Dr. Nisha").put(JSONObject.NULL)).put("hw", new JSONArray().put("Omana").put(JSONObject.NULL));
+        for (String ps : new String[]{"12", "13", "21"}) {
+            Activity plan = Screens.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ViewCommunicationActivity.class).putExtra("ps_no", ps));
+            RecyclerView officers = plan.findViewById(R.id.horizontal_recycle);
+            Screens.waitUntil(() -> officers.getAdapter() != null);
+            List<String> texts = Screens.rowTexts(plan, officers);
+            assertTrue(ps, texts.contains("Usha") && texts.contains("Suresh"));
+            assertTrue(ps, !texts.contains("Vinod") && !texts.contains("Wilson") && !texts.contains("Dr. Nisha") && !texts.contains("Omana"));
+        }
     }
 
     @Test
