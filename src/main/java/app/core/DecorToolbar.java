@@ -9,6 +9,7 @@ import android.view.Window;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * An interface for controlling the state of a Toolbar that is being used as the current
@@ -43,7 +44,7 @@ public interface DecorToolbar {
     /**
      * Returns the animation object for the visibility change instead of returning nothing.
      */
-    DelayedAnimation setupAnimatorToVisibility(int visibility, long duration);
+    ViewPropertyAnimatorCompat setupAnimatorToVisibility(int visibility, long duration);
 
     int ST6w5Rlgdh();
 

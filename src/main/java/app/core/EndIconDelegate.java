@@ -22,21 +22,21 @@ public abstract class EndIconDelegate {
         endIconView = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
     }
 
-    public abstract void yMjAn91fZa();
+    public abstract void initialize();
 
     /**
      * Defaults to false; subclasses override this to opt in.
      */
-    public boolean FGUgZg6MAY() {
+    public boolean shouldTintIconOnError() {
         return false;
     }
 
     /**
      * Defaults to accepting any value.
      */
-    public boolean ffSJUM4EL2(int value) {
+    public boolean isBoxBackgroundModeSupported(int boxBackgroundMode) {
         return true;
     }
 
-    public void hi56kXd4LI(boolean flag) {}
+    public void onSuffixVisibilityChanged(boolean visible) {}
 }

@@ -21,96 +21,96 @@ import com.google.android.material.shape.ShapeAppearanceModel;
  */
 public abstract class FloatingActionButtonImpl {
     /** Elevation animation interpolator. */
-    public static final TimeInterpolator yMjAn91fZa = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator ELEVATION_ANIM_INTERPOLATOR = new FastOutLinearInInterpolator();
     /** State sets: pressed, hovered-focused, focused, hovered (all enabled), enabled, none. */
-    public static final int[] yMjAn91fZa_4 = {android.R.attr.state_pressed, android.R.attr.state_enabled};
-    public static final int[] ffSJUM4EL2 = {android.R.attr.state_hovered, android.R.attr.state_focused, android.R.attr.state_enabled};
-    public static final int[] hi56kXd4LI = {android.R.attr.state_focused, android.R.attr.state_enabled};
-    public static final int[] FGUgZg6MAY = {android.R.attr.state_hovered, android.R.attr.state_enabled};
-    public static final int[] DsieN9K58S = {android.R.attr.state_enabled};
-    public static final int[] q4DcxieNwN = new int[0];
+    public static final int[] PRESSED_ENABLED_STATE_SET = {android.R.attr.state_pressed, android.R.attr.state_enabled};
+    public static final int[] HOVERED_FOCUSED_ENABLED_STATE_SET = {android.R.attr.state_hovered, android.R.attr.state_focused, android.R.attr.state_enabled};
+    public static final int[] FOCUSED_ENABLED_STATE_SET = {android.R.attr.state_focused, android.R.attr.state_enabled};
+    public static final int[] HOVERED_ENABLED_STATE_SET = {android.R.attr.state_hovered, android.R.attr.state_enabled};
+    public static final int[] ENABLED_STATE_SET = {android.R.attr.state_enabled};
+    public static final int[] EMPTY_STATE_SET = new int[0];
 
     /** Elevation, minimum touch target size, ripple drawable. */
-    public float yMjAn91fZa_5;
-    public int yMjAn91fZa_6;
-    public Drawable yMjAn91fZa_8;
+    public float elevation;
+    public int minTouchTargetSize;
+    public Drawable rippleDrawable;
     /** Shape, shape drawable, border. */
-    public ShapeAppearanceModel yMjAn91fZa_11;
-    public MaterialShapeDrawable yMjAn91fZa_12;
-    public ShapeBackground yMjAn91fZa_13;
-    public final FabView yMjAn91fZa_19;
-    public final ShadowViewDelegate yMjAn91fZa_20;
+    public ShapeAppearanceModel shapeAppearance;
+    public MaterialShapeDrawable shapeDrawable;
+    public ShapeBackground borderDrawable;
+    public final FabView view;
+    public final ShadowViewDelegate shadowViewDelegate;
     /** Hovered/focused and pressed translation Z, content background. */
-    public float ffSJUM4EL2_4;
-    public float hi56kXd4LI_3;
-    public Drawable ffSJUM4EL2_6;
+    public float hoveredFocusedTranslationZ;
+    public float pressedTranslationZ;
+    public Drawable contentBackground;
 
     public FloatingActionButtonImpl(FloatingActionButton view, ShadowViewDelegate shadowViewDelegate) {
-        yMjAn91fZa_19 = (FabView) view;
-        yMjAn91fZa_20 = shadowViewDelegate;
-        yMjAn91fZa_11 = new ShapeAppearanceModel();
+        this.view = (FabView) view;
+        this.shadowViewDelegate = shadowViewDelegate;
+        shapeAppearance = new ShapeAppearanceModel();
     }
 
-    public void DKioADNMwd() {
+    public void jumpDrawableToCurrentState() {
     }
 
-    public void dScpxdqLzW() {
+    public void updateFromViewRotation() {
     }
 
-    public void sAJ7H5g9Mm(ColorStateList backgroundTint, PorterDuff.Mode backgroundTintMode,
+    public void initializeBackgroundDrawable(ColorStateList backgroundTint, PorterDuff.Mode backgroundTintMode,
                            ColorStateList rippleColor, int borderWidth) {
     }
 
-    public void V4EaYFyG5F(ColorStateList rippleColor) {
-        if (yMjAn91fZa_8 != null) {
-            DrawableCompat.setTintList(yMjAn91fZa_8, rippleColor);
+    public void setRippleColor(ColorStateList rippleColor) {
+        if (rippleDrawable != null) {
+            DrawableCompat.setTintList(rippleDrawable, rippleColor);
         }
     }
 
-    public boolean YmEAHrYg6L() {
+    public boolean requirePreDrawListener() {
         return true;
     }
 
-    public float lOQsQde7CN() {
-        return yMjAn91fZa_5;
+    public float getElevation() {
+        return elevation;
     }
 
-    public void xnCHzm3ZfR(float elevation, float pressedTranslationZ, float translationZ) {
-        kyA7WoEmKc();
+    public void onElevationsChanged(float elevation, float pressedTranslationZ, float translationZ) {
+        updatePadding();
     }
 
-    public void vKO6edBfEm() {
-        kyA7WoEmKc();
+    public void onCompatShadowChanged() {
+        updatePadding();
     }
 
-    public MaterialShapeDrawable iItQmxajY1() {
-        return new MaterialShapeDrawable(Preconditions.checkNotNull(yMjAn91fZa_11));
+    public MaterialShapeDrawable createShapeDrawable() {
+        return new MaterialShapeDrawable(Preconditions.checkNotNull(shapeAppearance));
     }
 
-    public boolean z0V5UM941Q() {
+    public boolean shouldAddPadding() {
         return true;
     }
 
-    public void MouMVMSPuY(int[] state) {
+    public void onDrawableStateChanged(int[] state) {
     }
 
     /** Padding for the shadow, and for the touch target when the button is smaller. */
-    public void qWu0SDBouT(Rect rect) {
-        int minPadding = FxfAe4b7Ap() ? 0 : (yMjAn91fZa_6 - yMjAn91fZa_19.getSizeDimension()) / 2;
-        int padding = Math.max(minPadding, (int) Math.ceil(lOQsQde7CN() + hi56kXd4LI_3));
+    public void getPadding(Rect rect) {
+        int minPadding = shouldExpandBoundsForA11y() ? 0 : (minTouchTargetSize - view.getSizeDimension()) / 2;
+        int padding = Math.max(minPadding, (int) Math.ceil(getElevation() + pressedTranslationZ));
         rect.set(padding, padding, padding, padding);
     }
 
     /** Hands the current padding to the view. */
-    public void kyA7WoEmKc() {
+    public void updatePadding() {
         Rect rect = new Rect();
-        qWu0SDBouT(rect);
-        yMjAn91fZa_20.setShadowPadding(rect.left, rect.top, rect.right, rect.bottom);
+        getPadding(rect);
+        shadowViewDelegate.setShadowPadding(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     /** True unless the button must grow its bounds to reach the minimum touch target. */
-    public boolean FxfAe4b7Ap() {
-        return !(yMjAn91fZa_19.shouldEnsureMinTouchTargetSize()
-                && yMjAn91fZa_19.getSizeDimension() < yMjAn91fZa_6);
+    public boolean shouldExpandBoundsForA11y() {
+        return !(view.shouldEnsureMinTouchTargetSize()
+                && view.getSizeDimension() < minTouchTargetSize);
     }
 }

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * The pending animation of a visibility change.
- */
-public class DelayedAnimation {
-}
