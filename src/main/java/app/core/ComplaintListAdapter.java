@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -327,7 +328,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
                 dismissProgressDialog();
             }
         };
-        StringRequest sr = new ComplaintUpdateRequest(1, complaintUrl, listener, loginError) {
+        StringRequest sr = new FormRequest(Request.Method.POST, complaintUrl, listener, loginError) {
             @Override
             public Map getParams() {
                 Map params = new HashMap();

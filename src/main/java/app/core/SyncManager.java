@@ -72,7 +72,7 @@ public class SyncManager {
             return;
         }
 
-        Request stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new FormRequest(Request.Method.POST,
                 serviceUrl,
                 new Either.SuccessListener<String>() {
                     @Override
@@ -154,7 +154,7 @@ public class SyncManager {
         }
 
 		final ChatMessage object = arg_object;
-        Request stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new FormRequest(Request.Method.POST,
                 serviceUrl,
                 new Either.SuccessListener<String>() {
                     @Override
@@ -289,7 +289,7 @@ public class SyncManager {
         }
 
         final String finalToken = fcmToken;
-        Request stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new FormRequest(Request.Method.POST,
                 serviceUrl,
                 new Either.SuccessListener<String>() {
                     @Override
@@ -426,7 +426,7 @@ public class SyncManager {
             // here on, each path has to clear it.
             syncInProgress = true;
 
-            Request stringRequest = new ComplaintUpdateRequest(1,
+            Request stringRequest = new FormRequest(Request.Method.POST,
                     serviceUrl,
                     new Either.SuccessListener<String>() {
                         @Override
@@ -522,7 +522,7 @@ public class SyncManager {
         for (int i = 0; i < list.size(); i++) {
             final ChatMessage object = list.get(i);
 
-            Request stringRequest = new ComplaintUpdateRequest(1,
+            Request stringRequest = new FormRequest(Request.Method.POST,
                     serviceUrl,
                     new Either.SuccessListener<String>() {
                         @Override
@@ -703,7 +703,7 @@ public class SyncManager {
 			return;
 		}
 
-        Request stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new FormRequest(Request.Method.POST,
                 serviceUrl,
                 new Either.SuccessListener<String>() {
                     @Override
@@ -788,7 +788,7 @@ public class SyncManager {
             return;
         }
 
-        Request stringRequest = new ComplaintUpdateRequest(1,
+        Request stringRequest = new FormRequest(Request.Method.POST,
                 serviceUrl,
                 new Either.SuccessListener<String>() {
                     @Override

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import common.AppActivity;
-import app.core.ComplaintUpdateRequest;
+import app.core.FormRequest;
 import app.core.CryptoHelper;
 import app.core.Either;
 import com.android.volley.VolleyError;
@@ -107,7 +107,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
         }
-        Request stringRequest = new ComplaintUpdateRequest(method, collectionType, new Either.SuccessListener() {
+        Request stringRequest = new FormRequest(method, collectionType, new Either.SuccessListener() {
             @Override
             public void handleResponse(Object response) {
                 String str = (String) response;
@@ -249,7 +249,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             }
-            Request stringRequest = new ComplaintUpdateRequest(method, collectionType, new Either.SuccessListener() {
+            Request stringRequest = new FormRequest(method, collectionType, new Either.SuccessListener() {
                 public void handleResponse(Object response) {
                     String str = (String) response;
                         try {

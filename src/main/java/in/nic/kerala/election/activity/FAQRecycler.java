@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.BaseActivity;
-import app.core.ComplaintUpdateRequest;
+import app.core.FormRequest;
 import app.core.Either;
 import app.core.FaqAdapter;
 import app.core.LogHelper;
@@ -140,7 +140,7 @@ public class FAQRecycler extends BaseActivity {
             // Clears the queue cache so the list comes from the server rather than an earlier
             // response.
             volleyQueue.getCache().clear();
-            final Request<String> volleyRequest = new ComplaintUpdateRequest(1, url, new Either.SuccessListener<String>() {
+            final Request<String> volleyRequest = new FormRequest(Request.Method.POST, url, new Either.SuccessListener<String>() {
                 @Override
                 public void handleResponse(String response) {
                     try {

@@ -65,7 +65,7 @@ import app.core.CryptoHelper;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import app.core.Either;
 import com.android.volley.VolleyError;
-import app.core.ComplaintUpdateRequest;
+import app.core.FormRequest;
 import com.android.volley.RequestQueue;
 import in.nic.kerala.election.activity.PolldayMonitorActivity;
 import app.core.PollingDetailAdapter;
@@ -187,7 +187,7 @@ public class UserDashBoard extends BaseActivity
             requestQueue = VolleyFactory.getQueue(getApplicationContext());
         }
         String url = RoleHelper.getApiUrl(19, getApplicationContext());
-        Request getRequest = new ComplaintUpdateRequest(1, url, new Either.SuccessListener() {
+        Request getRequest = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
             @Override
             public void onSuccess(Object response2) {
                 final String loginResp = (String) response2;

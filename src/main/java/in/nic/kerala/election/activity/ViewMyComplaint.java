@@ -139,7 +139,7 @@ public class ViewMyComplaint extends AppActivity {
         };
 
         // Request a string response with post method
-        Request counterRequest = new StringRequest(1, url, responseListener, errorListener) {
+        Request counterRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             // The body has a single "token" field holding the encrypted JSON of self, mobile and
             // session_key.
             @Override

@@ -33,7 +33,7 @@ import app.core.ChatMessage2;
 import app.core.CryptoHelper;
 import app.core.Either;
 import com.android.volley.VolleyError;
-import app.core.ComplaintUpdateRequest;
+import app.core.FormRequest;
 import app.core.MessageStore;
 import app.core.NetworkUtils2;
 import app.core.PrefsHelper;
@@ -217,7 +217,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                         Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 };
-                Request req = new ComplaintUpdateRequest(1, url, listenerSendSuccess, listenerSendFail) {
+                Request req = new FormRequest(Request.Method.POST, url, listenerSendSuccess, listenerSendFail) {
 
                     // The payload is built when the queue asks for params, so it reads the message
                     // text at that moment. If building or encryption throws, token is sent as
@@ -412,7 +412,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                 }
             };
 
-            Request req = new ComplaintUpdateRequest(1, url, listenerSendSuccess, listenerSendFail) {
+            Request req = new FormRequest(Request.Method.POST, url, listenerSendSuccess, listenerSendFail) {
 
 
                 @Override

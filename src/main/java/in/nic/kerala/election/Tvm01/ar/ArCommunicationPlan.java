@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.BaseActivity;
-import app.core.ComplaintUpdateRequest;
+import app.core.FormRequest;
 import app.core.ContactAdapter;
 import app.core.CryptoHelper;
 import app.core.DialogHelper;
@@ -103,7 +103,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                 if (requestQueue == null) {
                     requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
                 }
-                Request request = new ComplaintUpdateRequest(1, url, new Either.SuccessListener() {
+                Request request = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
                     @Override
                     public void onSuccess(Object response) {
                         handleResponse((String) response);
@@ -262,7 +262,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                 // capture such locals.
                 JSONObject finalSelectedLacObject = selectedLacObject;
                 JSONObject finalSelectedPollingStationNoObject = selectedPollingStationNoObject;
-                Request request = new ComplaintUpdateRequest(1, url, new Either.SuccessListener() {
+                Request request = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
                     @Override
                     public void onSuccess(Object response) {
                         handleResponse((String) response);
@@ -412,7 +412,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             }
                 JSONObject finalSelectedLpcObject = selectedLpcObject;
-            Request request = new ComplaintUpdateRequest(1, url, new Either.SuccessListener() {
+            Request request = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
                 @Override
                 public void onSuccess(Object response) {
                     handleResponse((String) response);
@@ -560,7 +560,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             }
-            Request request = new ComplaintUpdateRequest(1, url, new Either.SuccessListener() {
+            Request request = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
                 @Override
                 public void onSuccess(Object response) {
                     handleResponse((String) response);

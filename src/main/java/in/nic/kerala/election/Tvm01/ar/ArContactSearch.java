@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.BaseActivity;
-import app.core.ComplaintUpdateRequest;
+import app.core.FormRequest;
 import app.core.ContactAdapter;
 import app.core.CryptoHelper;
 import app.core.Either;
@@ -187,7 +187,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             }
-            final Request request = new ComplaintUpdateRequest(1, postUrl,
+            final Request request = new FormRequest(Request.Method.POST, postUrl,
                     new Either.SuccessListener<String>() {
                         @Override
                         public void onSuccess(String response) {
@@ -309,7 +309,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                     requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
                 }
                 final JSONObject finalHpcCode = hpcCode;
-                final Request request = new ComplaintUpdateRequest(1, postUrl,
+                final Request request = new FormRequest(Request.Method.POST, postUrl,
                         new Either.SuccessListener<String>() {
                             @Override
                             public void onSuccess(String response) {
@@ -415,7 +415,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                 if (requestQueue == null) {
                     requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
                 }
-                final Request request = new ComplaintUpdateRequest(1, postUrl,
+                final Request request = new FormRequest(Request.Method.POST, postUrl,
                         new Either.SuccessListener<String>() {
                             @Override
                             public void onSuccess(String response) {
@@ -599,7 +599,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
             final JSONObject finalHpcCode = hpcCode;
             final JSONObject finalLpcCode = lpcCode;
             final JSONObject finalRoleCode = roleCode;
-            final Request request = new ComplaintUpdateRequest(1, postUrl,
+            final Request request = new FormRequest(Request.Method.POST, postUrl,
                     new Either.SuccessListener<String>() {
                         @Override
                         public void onSuccess(String response) {

@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
-import app.core.ComplaintUpdateRequest;
+import app.core.FormRequest;
 import app.core.CryptoHelper;
 import app.core.RoleHelper;
 import app.core.VolleyFactory;
@@ -53,7 +53,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
         showProgress();
         requestQueue = VolleyFactory.newRequestQueue(getApplicationContext());
         String serviceUrl = RoleHelper.getServiceUrl(19, getApplicationContext());
-        Request volleyStringRequest = new ComplaintUpdateRequest(1, serviceUrl, new Either.SuccessListener<String>() {
+        Request volleyStringRequest = new FormRequest(Request.Method.POST, serviceUrl, new Either.SuccessListener<String>() {
             @Override
             public void handleResponse(String response) {
                 hideProgress();
@@ -140,7 +140,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
         showProgress();
         requestQueue = VolleyFactory.newRequestQueue(getApplicationContext());
         String serviceUrl = RoleHelper.getServiceUrl(20, getApplicationContext());
-        Request volleyStringRequest = new ComplaintUpdateRequest(1, serviceUrl, new Either.SuccessListener<String>() {
+        Request volleyStringRequest = new FormRequest(Request.Method.POST, serviceUrl, new Either.SuccessListener<String>() {
             @Override
             public void handleResponse(String response) {
                 hideProgress();

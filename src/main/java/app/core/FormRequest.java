@@ -6,10 +6,10 @@ import com.android.volley.toolbox.StringRequest;
  * Volley's StringRequest taking the app's Either listeners. Subclasses supply the form fields
  * through getParams().
  */
-public class ComplaintUpdateRequest extends StringRequest {
+public class FormRequest extends StringRequest {
 
-    public ComplaintUpdateRequest(int method, String url, Either.SuccessListener<String> listener,
-                                  Either.ErrorListener errorListener) {
+    public FormRequest(int method, String url, Either.SuccessListener<String> listener,
+                       Either.ErrorListener errorListener) {
         super(method, url, listener::onSuccess, errorListener::onError);
     }
 }
