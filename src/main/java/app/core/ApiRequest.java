@@ -37,8 +37,4 @@ public class ApiRequest {
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
         VolleyFactory.getRequestQueue(context).add(request);
     }
-
-    public void send(String url, String body, String tag) { execute(url, body, tag); }
-
-    public void sendRequest(String url, String body, String tag) { execute(url, body, tag); }
 }

@@ -31,12 +31,8 @@ public class ChatListAdapter extends PagerAdapter {
     public ChatListAdapter(Context context, boolean compact) {
         this.compact = compact;
         this.context = context;
-        conversations = new ArrayList();
-        MessageStore store = new MessageStore(context);
-        conversations = new ArrayList<>();
-        // The store's list replaces the earlier empty lists. A null or empty result is handled in
-        // getCount and instantiateItem.
-        conversations = store.loadAllChatMessages();
+        // A null or empty result is handled in getCount and instantiateItem.
+        conversations = new MessageStore(context).loadAllChatMessages();
     }
 
     @Override
@@ -74,15 +70,14 @@ public class ChatListAdapter extends PagerAdapter {
                 false);
         container.addView(layout);
 
-        LinearLayout cell = (LinearLayout) layout.findViewById(R.id.cell);
-        TextView message = (TextView) layout.findViewById(R.id.message);
-        TextView from = (TextView) layout.findViewById(R.id.from);
-        TextView tags = (TextView) layout.findViewById(R.id.tags);
-        TextView messageType = (TextView) layout.findViewById(R.id.type);
+        LinearLayout cell = layout.findViewById(R.id.cell);
+        TextView message = layout.findViewById(R.id.message);
+        TextView from = layout.findViewById(R.id.from);
+        TextView tags = layout.findViewById(R.id.tags);
+        TextView messageType = layout.findViewById(R.id.type);
 
         // position is below getCount, which is at most the list size, so this index is in range.
-        ChatMessage msg = (ChatMessage) conversations.get(position);
-        ChatMessage _msg = (ChatMessage) conversations.get(position);
+        final ChatMessage msg = (ChatMessage) conversations.get(position);
         View.OnClickListener clickListener = null;
 
         // A null entry shows "No Conversations" and opens ChatActivity when tapped.
@@ -108,38 +103,34 @@ public class ChatListAdapter extends PagerAdapter {
                 }
             };
         } else {
-            final ChatMessage2 msg2 = new ChatMessage2(msg.getSourceName());
+            final MessagePayload payload = new MessagePayload(msg.getPayload());
             if (compact) {
-                message.setText(msg2.getMessage());
+                message.setText(payload.getMessage());
                 message.setLines(1);
                 message.setEllipsize(TextUtils.TruncateAt.END);
             } else {
-                message.setText(msg2.getMessage());
-                tags.setText(msg2.getTags());
-
-                if (msg2.getTags() == null || msg2.getTags() == "null" || msg2.getTags().trim().isEmpty()) {
-                }
-
+                message.setText(payload.getMessage());
+                tags.setText(payload.getTags());
             }
 
             // Tags stay hidden unless the message type is a broadcast.
             tags.setVisibility(View.GONE);
 
-            if (_msg.isIncomingMessage()) {
-                from.setText(msg2.getToUserName() + "," + msg2.getToUserDesignation());
+            if (msg.isIncomingMessage()) {
+                from.setText(payload.getToUserName() + "," + payload.getToUserDesignation());
             } else {
-                from.setText(msg2.getFromUserName() + "," + msg2.getFromUserDesignation());
+                from.setText(payload.getFromUserName() + "," + payload.getFromUserDesignation());
             }
-            messageType.setText(msg2.getMessageType());
+            messageType.setText(payload.getMessageType());
 
             cell.setBackgroundColor(Color.parseColor("#BDBDBD"));
             message.setTextColor(Color.BLACK);
             from.setTextColor(Color.BLACK);
             tags.setTextColor(Color.BLACK);
 
-            if (msg2.getMessageType().contains("BROADCAST")) {
+            if (payload.getMessageType().contains("BROADCAST")) {
 
-                boolean sent = _msg.isIncomingMessage();
+                boolean sent = msg.isIncomingMessage();
                 tags.setVisibility(View.VISIBLE);
                 tags.setText(sent ? "Sent by You" : "Received");
 
@@ -148,14 +139,14 @@ public class ChatListAdapter extends PagerAdapter {
                 from.setTextColor(Color.WHITE);
                 tags.setTextColor(Color.WHITE);
 
-                if (_msg.isIncomingMessage()) {
-                    from.setText("To all " + msg2.getToUserDesignation());
+                if (msg.isIncomingMessage()) {
+                    from.setText("To all " + payload.getToUserDesignation());
                 }
             }
 
             // The complaint colours are applied after the broadcast ones, so they win when the
             // type contains both words.
-            if (msg2.getMessageType().contains("COMPLAINT")) {
+            if (payload.getMessageType().contains("COMPLAINT")) {
                 cell.setBackgroundColor(Color.parseColor("#C2185B"));
                 message.setTextColor(Color.WHITE);
                 from.setTextColor(Color.WHITE);
@@ -168,22 +159,22 @@ public class ChatListAdapter extends PagerAdapter {
                     try {
                         // Tapping opens ChatUI by default, or ChatActivity for broadcasts.
                         Intent intent = new Intent(context, ChatUI.class);
-                        if (msg2.getMessageType().contains("BROADCAST")) {
+                        if (payload.getMessageType().contains("BROADCAST")) {
                             intent = new Intent(context, ChatActivity.class);
                         }
 
                         // Incoming messages pass the to-side name and designation; others pass the
                         // from-side ones. The photo extra is always empty.
-                        if (_msg.isIncomingMessage()) {
-                            intent.putExtra("CONTACT", _msg.getAuthor());
-                            intent.putExtra("CONTACT_DESIGNATION", msg2.getToUserDesignation());
+                        if (msg.isIncomingMessage()) {
+                            intent.putExtra("CONTACT", msg.getAuthor());
+                            intent.putExtra("CONTACT_DESIGNATION", payload.getToUserDesignation());
                             intent.putExtra("CONTACT_PHOTO", "");
-                            intent.putExtra("CONTACT_NAME", msg2.getToUserName());
+                            intent.putExtra("CONTACT_NAME", payload.getToUserName());
                         } else {
-                            intent.putExtra("CONTACT", _msg.getAuthor());
-                            intent.putExtra("CONTACT_DESIGNATION", msg2.getFromUserDesignation());
+                            intent.putExtra("CONTACT", msg.getAuthor());
+                            intent.putExtra("CONTACT_DESIGNATION", payload.getFromUserDesignation());
                             intent.putExtra("CONTACT_PHOTO", "");
-                            intent.putExtra("CONTACT_NAME", msg2.getFromUserName());
+                            intent.putExtra("CONTACT_NAME", payload.getFromUserName());
                         }
                         // NEW_TASK is required when starting an activity from a Context that is
                         // not an Activity.

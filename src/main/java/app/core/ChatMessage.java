@@ -24,17 +24,17 @@ public class ChatMessage implements Comparable {
 	}
 
 	public long timeMillis;
-	public long timestamp;
+	public long rowId;
 	public String flagCode = "N";
 	public String tag;
 	public boolean selected = false;
 	public boolean hidden = false;
-	public String sourceName;
+	public String payload;
 	public boolean pinned = false;
 	public boolean muted = false;
 
-	public String getSourceName() {
-		return sourceName;
+	public String getPayload() {
+		return payload;
 	}
 
 	public String getDayLabel() {
@@ -128,8 +128,7 @@ public class ChatMessage implements Comparable {
 	 */
 	@Override
 	public String toString() {
-		String regex = String.valueOf(this.messageId);
-		return regex;
+		return String.valueOf(this.messageId);
 	}
 
 	public ChatMessage() {
@@ -140,10 +139,9 @@ public class ChatMessage implements Comparable {
 	 * or non-numeric id throws on the Date line. authorName is stored as title, and messageId and
 	 * dayLabel are left unset here.
 	 */
-	public ChatMessage(String sourceName, boolean isIncoming, String msg,
+	public ChatMessage(String payload, boolean isIncoming, String msg,
 			String authorName, String msgId, String category) {
-		super();
-		setSourceName(sourceName);
+		setPayload(payload);
 		setTitle(authorName);
 		try {
 			this.timeMillis = Long.parseLong(msgId);
@@ -181,8 +179,8 @@ public class ChatMessage implements Comparable {
 		return displayTime;
 	}
 
-	public void setSourceName(String sourceName) {
-		this.sourceName = sourceName;
+	public void setPayload(String payload) {
+		this.payload = payload;
 	}
 
 	public String getAuthor() {
@@ -193,12 +191,12 @@ public class ChatMessage implements Comparable {
 		this.date = date;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
+	public long getRowId() {
+		return rowId;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setRowId(long rowId) {
+		this.rowId = rowId;
 	}
 
 	public boolean isIncoming() {
@@ -224,10 +222,6 @@ public class ChatMessage implements Comparable {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-
-	public String getSender() { return getTitle(); }
-
-	public long getId() { return getTimestamp(); }
 
 	public String getTitle() {
 		return title;
@@ -255,8 +249,7 @@ public class ChatMessage implements Comparable {
 	 */
 	@Override
 	public int compareTo(Object y) {
-		int x = this.compareMessageId((ChatMessage) y);
-		return x;
+		return this.compareMessageId((ChatMessage) y);
 	}
 
 	/**

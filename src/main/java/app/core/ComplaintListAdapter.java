@@ -184,7 +184,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
                                 // Otherwise the dialog closes at once, without waiting for the
                                 // server reply.
                                 if(remark.trim().isEmpty()) {
-                                    DialogHelper.showAlert(activity, "PLease provide a Description");
+                                    DialogHelper.showMessage(activity, "PLease provide a Description");
                                 }else {
                                     sendComplaintUpdate(remark, selectedStatus, complaintId, activity);
                                     alertDialog.dismiss();
@@ -311,7 +311,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
-                    DialogHelper.showAlert(activity, "Something went wrong");
+                    DialogHelper.showMessage(activity, "Something went wrong");
                 }
             }
 
@@ -320,7 +320,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
                 handleResponse((String) response);
             }
         };
-        Either.ErrorListener loginError = new Either.ErrorListener(){
+        Either.ErrorListener errorListener = new Either.ErrorListener(){
             @Override
             public void onError(VolleyError networkError)  {
 
@@ -328,7 +328,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
                 dismissProgressDialog();
             }
         };
-        StringRequest sr = new FormRequest(Request.Method.POST, complaintUrl, listener, loginError) {
+        StringRequest sr = new FormRequest(Request.Method.POST, complaintUrl, listener, errorListener) {
             @Override
             public Map getParams() {
                 Map params = new HashMap();
@@ -346,9 +346,9 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
                     request.put("from_designation", RoleHelper.getDesignation(activity));
                 }catch (Exception ex) {}
 
-                CryptoHelper crptHelper = new CryptoHelper();
+                CryptoHelper cryptoHelper = new CryptoHelper();
 
-                params.put("token", crptHelper.hash(request.toString()));
+                params.put("token", cryptoHelper.encrypt(request.toString()));
                 return params;
             }
         };

@@ -70,12 +70,4 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> {
         contacts = list;
         notifyDataSetChanged();
     }
-
-    public void updateList(List list) { setData(list); }
-
-    public void notifyDataChanged() {
-        notifyDataSetChanged();
-    }
-
-    public void refresh() { notifyDataChanged(); }
 }

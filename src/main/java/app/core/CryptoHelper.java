@@ -55,12 +55,4 @@ public class CryptoHelper {
             return "";
         }
     }
-
-    public String hash(String text) { return encrypt(text); }
-
-    public String generateToken(String text) { return encrypt(text); }
-
-    public String encryptPayload(String text) { return encrypt(text); }
-
-    public String encodeValue(String text) { return decrypt(text); }
 }

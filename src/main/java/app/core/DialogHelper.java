@@ -11,8 +11,4 @@ public class DialogHelper {
     public static void showMessage(Context ctx, String message) {
         Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();
     }
-
-    public static void show(Context ctx, String message) { showMessage(ctx, message); }
-
-    public static void showAlert(Context ctx, String message) { showMessage(ctx, message); }
 }

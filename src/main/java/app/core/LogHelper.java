@@ -7,6 +7,4 @@ public class LogHelper {
     public static void log(String tag, String message) {
         Log.d(tag, message);
     }
-
-    public static void print(String tag, String message) { log(tag, message); }
 }

@@ -101,7 +101,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 // The first item always shows the date header; later items show it only when their
                 // day label differs from the previous one.
                 if (i != 0) {
-                    sameSender = !message.getSender().equals(((ChatMessage) this.messages.get(i - 1)).getSender());
+                    sameSender = !message.getTitle().equals(((ChatMessage) this.messages.get(i - 1)).getTitle());
                     showNewDayDivider = !message.getDayLabel().equals(((ChatMessage) this.messages.get(i - 1)).getDayLabel());
                 } else {
                     showNewDayDivider = true;
@@ -132,25 +132,25 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.tickIcon.setVisibility(View.GONE);
                 }
-                ChatMessage2 chatMessage2 = new ChatMessage2(message.getSourceName());
-                String htmlText = chatMessage2.getMessage();
-                String sender = message.getSender().split("@")[0];
+                MessagePayload payload = new MessagePayload(message.getPayload());
+                String htmlText = payload.getMessage();
+                String sender = message.getTitle().split("@")[0];
                 String senderInfo;
                 // The case-insensitive match against the current user shows "You"; otherwise the
                 // name and designation are joined with a comma.
-                if (message.getSender().toLowerCase().equals(RoleHelper.getCurrentUser(this.context).toLowerCase())) {
+                if (message.getTitle().toLowerCase().equals(RoleHelper.getCurrentUser(this.context).toLowerCase())) {
                     senderInfo = "You";
                 } else {
-                    senderInfo = chatMessage2.getFromUserName() + "," + chatMessage2.getFromUserDesignation();
+                    senderInfo = payload.getFromUserName() + "," + payload.getFromUserDesignation();
                 }
                 holder.senderName.setText(senderInfo);
                 String timestamp = message.getDisplayTime();
                 holder.timeText.setText(timestamp);
                 holder.senderName.setText(senderInfo);
-                if (chatMessage2.getTags() == null || "null".equals(chatMessage2.getTags())) {
+                if (payload.getTags() == null || "null".equals(payload.getTags())) {
                     holder.tagLabel.setVisibility(View.GONE);
                 } else {
-                    holder.tagLabel.setText(chatMessage2.getTags());
+                    holder.tagLabel.setText(payload.getTags());
                     holder.tagLabel.setVisibility(View.VISIBLE);
                 }
                 if (holder instanceof TextReceivedViewHolder) {

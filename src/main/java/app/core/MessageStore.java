@@ -151,9 +151,9 @@ public class MessageStore {
 					msg.setTimeMillis(Long.parseLong(timeStamp));
 				} catch (Exception e) {
 				}
-				// The row id, not the timeStamp column, goes into setTimestamp. That id is the
+				// The row id, not the timeStamp column, goes into setRowId. That id is the
 				// value loadMessages and loadMessagesAfter compare against as their offset.
-				msg.setTimestamp(Long.parseLong(c.getString(c.getColumnIndex("id"))));
+				msg.setRowId(Long.parseLong(c.getString(c.getColumnIndex("id"))));
 				msg.setAuthor(c.getString(c.getColumnIndex("chat_with")));
 				msg.setMessageId(c.getString(c.getColumnIndex("message_id")));
 				msg.setTag(c.getString(c.getColumnIndex("sent_ackYN")));
@@ -221,7 +221,7 @@ public class MessageStore {
 						msg.setTimeMillis(Long.parseLong(timeStamp));
 					} catch (Exception e) {
 					}
-					msg.setTimestamp(Long.parseLong(cursor.getString(cursor.getColumnIndex("id"))));
+					msg.setRowId(Long.parseLong(cursor.getString(cursor.getColumnIndex("id"))));
 					msg.setAuthor(cursor.getString(cursor.getColumnIndex("chat_with")));
 					msg.setMessageId(cursor.getString(cursor.getColumnIndex("message_id")));
 					msg.setTag(cursor.getString(cursor.getColumnIndex("sent_ackYN")));
@@ -344,7 +344,7 @@ public class MessageStore {
 					msg.setTimeMillis(Long.parseLong(timeStamp));
 				} catch (Exception e) {
 				}
-				msg.setTimestamp(Long.parseLong(c.getString(c.getColumnIndex("id"))));
+				msg.setRowId(Long.parseLong(c.getString(c.getColumnIndex("id"))));
 				msg.setAuthor(c.getString(c.getColumnIndex("chat_with")));
 				msg.setMessageId(c.getString(c.getColumnIndex("message_id")));
 				msg.setTag(c.getString(c.getColumnIndex("sent_ackYN")));
@@ -385,7 +385,7 @@ public class MessageStore {
 				// The message, type, chat_with and author columns are filled from getSourceName,
 				// getBody, getAuthor and getTitle. The loaders read them back in that pairing, so
 				// change both sides together.
-				cv.put("message", message.getSourceName());
+				cv.put("message", message.getPayload());
 				cv.put("type", message.getBody());
 				cv.put("sent_yn", message.isIncomingMessage() ? "Y" : "N");
 				
@@ -470,7 +470,7 @@ public class MessageStore {
 					msg.setTimeMillis(Long.parseLong(timeStamp));
 				} catch (Exception e) {
 				}
-				msg.setTimestamp(Long.parseLong(c.getString(c.getColumnIndex("id"))));
+				msg.setRowId(Long.parseLong(c.getString(c.getColumnIndex("id"))));
 				msg.setAuthor(c.getString(c.getColumnIndex("chat_with")));
 				msg.setMessageId(c.getString(c.getColumnIndex("message_id")));
 				msg.setTag(c.getString(c.getColumnIndex("sent_ackYN")));
@@ -527,7 +527,7 @@ public class MessageStore {
 						msg.setTimeMillis(Long.parseLong(timeStamp));
 					} catch (Exception e) {
 					}
-					msg.setTimestamp(Long.parseLong(c.getString(c.getColumnIndex("id"))));
+					msg.setRowId(Long.parseLong(c.getString(c.getColumnIndex("id"))));
 					msg.setAuthor(c.getString(c.getColumnIndex("chat_with")));
 					msg.setMessageId(c.getString(c.getColumnIndex("message_id")));
 					msg.setTag(c.getString(c.getColumnIndex("sent_ackYN")));

@@ -55,13 +55,13 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
                 try {
 
                     Intent intent = new Intent(context, ChatUI.class);
-                    ChatMessage2 chatMessage = new ChatMessage2(message.getSourceName());
+                    MessagePayload chatMessage = new MessagePayload(message.getPayload());
 
                     if (message.isIncomingMessage()) {
 
                         // Broadcasts open no chat. This check ignores case.
                         if(chatMessage.getMessageType().toUpperCase().contains("BROADCAST")){
-                            DialogHelper.show(context, "This message is a broadcast");
+                            DialogHelper.showMessage(context, "This message is a broadcast");
                             return;
                         }
 
@@ -80,7 +80,7 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
 
 
                         if(chatMessage.getMessageType().toUpperCase().contains("BROADCAST")){
-                            DialogHelper.show(context, "This message is a broadcast");
+                            DialogHelper.showMessage(context, "This message is a broadcast");
                             return;
                         }
 
@@ -106,7 +106,7 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
                 ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("label", messageText.getText().toString());
                 clipboard.setPrimaryClip(clip);
-                DialogHelper.show(view.getContext(), "Copied to clipboard");
+                DialogHelper.showMessage(view.getContext(), "Copied to clipboard");
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 return true;
@@ -124,7 +124,7 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
             return;
         }
 
-        ChatMessage2 chatMessage = new ChatMessage2(newMessage.getSourceName());
+        MessagePayload chatMessage = new MessagePayload(newMessage.getPayload());
 
         messageText.setText(chatMessage.getMessage());
 

@@ -94,14 +94,14 @@ public class SyncManager {
                                 PrefsHelper.saveString("CONTACTS_01", jsonObject.getJSONArray("Details").toString(), SyncManager.getAppContext());
                             }
                         } catch (Exception e) {
-                            LogHelper.print("DEVTAG", String.valueOf(e.getLocalizedMessage()));
+                            LogHelper.log("DEVTAG", String.valueOf(e.getLocalizedMessage()));
                         }
                     }
                 },
                 new Either.ErrorListener() {
                     @Override
                     public void onError(VolleyError error) {
-                        LogHelper.print("DEVTAG", String.valueOf(error));
+                        LogHelper.log("DEVTAG", String.valueOf(error));
                     }
                 }) {
 
@@ -217,7 +217,7 @@ public class SyncManager {
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 CryptoHelper crypt = new CryptoHelper();
-                String params1 = object.getSourceName();
+                String params1 = object.getPayload();
                 String encrypt1 = crypt.encrypt(params1);
                 params.put("token", encrypt1);
                 return params;
@@ -576,7 +576,7 @@ public class SyncManager {
                     CryptoHelper crypt = new CryptoHelper();
                     // Unlike sendMessage, the body is rebuilt from the source name with the
                     // current mobile and session key added.
-                    ChatMessage2 vo = new ChatMessage2(object.getSourceName());
+                    MessagePayload vo = new MessagePayload(object.getPayload());
                     vo.setMobile(RoleHelper.getMobile(SyncManager.getAppContext()));
                     vo.setSessionKey(RoleHelper.getSessionKey(SyncManager.getAppContext()));
                     JSONObject jsonObject = vo.toJson();
@@ -811,7 +811,7 @@ public class SyncManager {
 
                                     String oData = object.toString();
 
-                                    ChatMessage2 vo = new ChatMessage2(oData);
+                                    MessagePayload vo = new MessagePayload(oData);
 
                                     ChatMessage message = new ChatMessage();
                                     message.setTitle(vo.getFromUserMobile());
@@ -839,7 +839,7 @@ public class SyncManager {
                                     message.setMessageId(vo.getMessageId());
                                     // The raw JSON of the entry is kept as the source name, and it
                                     // is what the broadcast carries.
-                                    message.setSourceName(oData);
+                                    message.setPayload(oData);
 
                                     MessageStore store = new MessageStore(getAppContext());
                                     try {
@@ -852,7 +852,7 @@ public class SyncManager {
                                             // New message
                                             Intent intent = new Intent("in.nic.kerala.election.Tvm01.NEW_MESSAGE_REC");
                                             intent.setPackage(context.getPackageName());
-                                            intent.putExtra("in.nic.kerala.election.Tvm01.DATA", message.getSourceName());
+                                            intent.putExtra("in.nic.kerala.election.Tvm01.DATA", message.getPayload());
                                             context.sendBroadcast(intent);
 
                                             // Send receipt
@@ -872,7 +872,7 @@ public class SyncManager {
                 new Either.ErrorListener() {
                     @Override
                     public void onError(VolleyError error) {
-                        LogHelper.print("DEVTAG", String.valueOf(error));
+                        LogHelper.log("DEVTAG", String.valueOf(error));
                     }
                 }) {
 

@@ -30,8 +30,8 @@ public class ChatRulesTest {
     static ChatMessage message(String id, long timestamp, String source) {
         ChatMessage message = new ChatMessage();
         message.setMessageId(id);
-        message.setTimestamp(timestamp);
-        message.setSourceName(source);
+        message.setRowId(timestamp);
+        message.setPayload(source);
         message.setSentAt(0L);
         return message;
     }

@@ -41,7 +41,7 @@ public class LocalStoreTest {
         message.setAuthor("9400000002");
         message.setTitle("9400000002");
         message.setBody("TEXT_RECEIVED");
-        message.setSourceName("{\"message\":\"hello\"}");
+        message.setPayload("{\"message\":\"hello\"}");
         message.setTimeMillis(1000L);
         MessageStore store = new MessageStore(ctx);
 
@@ -52,7 +52,7 @@ public class LocalStoreTest {
         ChatMessage found = store.findByMessageId("m-1");
         assertNotNull(found);
         assertEquals("9400000002", found.getAuthor());
-        assertEquals(row, found.getTimestamp());
+        assertEquals(row, found.getRowId());
         assertEquals(1, store.loadMessages("9400000002", 100, 0).size());
     }
 }

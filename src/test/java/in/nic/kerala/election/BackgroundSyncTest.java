@@ -86,7 +86,7 @@ public class BackgroundSyncTest {
         String waiting = new Device(backend, "9400000002").send("9400000001", "Counting hall ready");
         ChatMessage pending = DashboardTest.message("out-1", "9400000007", 1000, "Check the strong room");
         pending.setIncoming(true);
-        pending.setSourceName("{\"message\":\"Check the strong room\",\"message_id\":\"out-1\",\"to_user_mobile\":\"9400000007\",\"message_type\":\"CHAT\"}");
+        pending.setPayload("{\"message\":\"Check the strong room\",\"message_id\":\"out-1\",\"to_user_mobile\":\"9400000007\",\"message_type\":\"CHAT\"}");
         new MessageStore(ctx).insertMessage(pending);
         List<Intent> broadcasts = newMessageBroadcasts();
 

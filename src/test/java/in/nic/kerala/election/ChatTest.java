@@ -187,7 +187,7 @@ public class ChatTest {
 
         screen.pause();
         ChatMessage later = DashboardTest.message("m-2", "9400000007", System.currentTimeMillis(), "Polling resumed");
-        later.setSourceName(later.getSourceName().replace("}", ",\"tags\":null}"));
+        later.setPayload(later.getPayload().replace("}", ",\"tags\":null}"));
         new MessageStore(chat).insertMessage(later);
         screen.resume();
         List<String> texts = Screens.texts(chat);

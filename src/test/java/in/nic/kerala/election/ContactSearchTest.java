@@ -200,7 +200,7 @@ public class ContactSearchTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         List<ChatMessage> local = new MessageStore(broadcast).loadAllChatMessages();
         assertEquals(1, local.size());
-        assertTrue(local.get(0).getSourceName().contains("Counting starts at 8"));
+        assertTrue(local.get(0).getPayload().contains("Counting starts at 8"));
 
         JSONArray received = new Device(backend, "9400000003").fetch();
         assertEquals("Counting starts at 8", received.getJSONObject(0).getString("message"));

@@ -131,7 +131,7 @@ public class DashboardTest {
         message.setTitle(from);
         message.setBody("TEXT_RECEIVED");
         message.setTimeMillis(time);
-        message.setSourceName("{\"message\":\"" + text + "\",\"message_id\":\"" + id + "\",\"from_user_mobile\":\"" + from
+        message.setPayload("{\"message\":\"" + text + "\",\"message_id\":\"" + id + "\",\"from_user_mobile\":\"" + from
                 + "\",\"from_user_name\":\"Beena S\",\"from_user_designation\":\"ARO\",\"message_type\":\"CHAT\"}");
         return message;
     }

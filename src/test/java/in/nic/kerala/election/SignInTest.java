@@ -126,7 +126,7 @@ public class SignInTest {
         ChatMessage message = new ChatMessage();
         message.setMessageId("m-1");
         message.setAuthor("9400000001");
-        message.setSourceName("{}");
+        message.setPayload("{}");
         new MessageStore(RuntimeEnvironment.getApplication()).insertMessage(message);
         PrefsHelper.onSessionExpired(RuntimeEnvironment.getApplication(), "LOGOUT");
 

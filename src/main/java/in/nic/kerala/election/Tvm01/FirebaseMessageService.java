@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import in.nic.kerala.election.activity.UserDashBoard;
 
 import app.core.ChatMessage;
-import app.core.ChatMessage2;
+import app.core.MessagePayload;
 import app.core.NotificationHelper;
 import app.core.MessageStore;
 import app.core.PrefsHelper;
@@ -46,10 +46,10 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             // receipt.
             if(!PrefsHelper.getBoolean2("LOGGED_IN" , false , getApplicationContext())) return;
 
-            // The whole payload sits under the data key body. It is parsed into ChatMessage2 and
+            // The whole payload sits under the data key body. It is parsed into MessagePayload and
             // also kept verbatim as the stored source and the broadcast extra.
             String data = remoteMessage.getData().get("body");
-            ChatMessage2 cm = new ChatMessage2(data);
+            MessagePayload cm = new MessagePayload(data);
             NotificationHelper.showNotification(getApplicationContext() , "Important Election Message" , "CODES" , cm.getMessage() , "-From " + cm.getFromUserName() + " , " + cm.getFromUserDesignation() , 100 , intent , false);
             ChatMessage cMsg = new ChatMessage();
             cMsg.setTitle(cm.getFromUserMobile());
@@ -70,7 +70,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             }catch (Exception ex){
             }
             cMsg.setMessageId(cm.getMessageId());
-            cMsg.setSourceName(data);
+            cMsg.setPayload(data);
             MessageStore ms = new MessageStore(getApplicationContext());
             try {
                 ms.openWritableDatabase();

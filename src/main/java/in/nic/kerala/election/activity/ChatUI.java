@@ -24,7 +24,7 @@ import java.util.UUID;
 
 import app.core.BaseActivity;
 import app.core.ChatMessage;
-import app.core.ChatMessage2;
+import app.core.MessagePayload;
 import app.core.CryptoHelper;
 import app.core.DialogHelper;
 import app.core.MessageListAdapter;
@@ -74,10 +74,10 @@ public class ChatUI extends BaseActivity {
 
             sendButton.setEnabled(false);
             messageInput.setEnabled(false);
-            DialogHelper.show(getApplicationContext(), "You cannot chat with a person. User is not associate with any contact number");
+            DialogHelper.showMessage(getApplicationContext(), "You cannot chat with a person. User is not associate with any contact number");
 
         } else
-            DialogHelper.show(getApplicationContext(), "Chat with " + this.contact);
+            DialogHelper.showMessage(getApplicationContext(), "Chat with " + this.contact);
 
         // Current name
         String name = "";
@@ -182,7 +182,7 @@ public class ChatUI extends BaseActivity {
 
                         // The oldest listed message's id is the cursor for the next older page of
                         // 100.
-                        List newMessages = messageStore.loadMessages(contact, 100, (int) ((ChatMessage) messages.get(0)).getId());
+                        List newMessages = messageStore.loadMessages(contact, 100, (int) ((ChatMessage) messages.get(0)).getRowId());
 
                         // Going backwards while each message goes to index 0 keeps the batch in
                         // its own order, in front of what is already listed.
@@ -231,21 +231,21 @@ public class ChatUI extends BaseActivity {
                         // The same id goes into the payload and the stored row, so a later
                         // SERVER_RECEIVED broadcast can find this row by id.
                         String messageId = UUID.randomUUID().toString();
-                        ChatMessage2 message2 = new ChatMessage2();
-                        message2.setMessage(message);
-                        message2.setFromUserDesignation(RoleHelper.getRole(getApplicationContext()));
+                        MessagePayload payload = new MessagePayload();
+                        payload.setMessage(message);
+                        payload.setFromUserDesignation(RoleHelper.getRole(getApplicationContext()));
                         // Profile values are stored encrypted. They are decrypted and trimmed on
                         // each send, with an empty default when missing.
-                        message2.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
-                        message2.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString("name", "", ChatUI.this)).trim());
-                        message2.setIsReply("N");
-                        message2.setToUserName(ChatUI.getContactName(ChatUI.this));
-                        message2.setToUserDesignation(ChatUI.getContactDesignation(ChatUI.this));
-                        message2.setMessageId(messageId);
-                        message2.setMessageType("CHAT");
-                        message2.setToUserMobile(ChatUI.getContact(ChatUI.this));
-                        message2.setMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
-                        message2.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString("session", "", ChatUI.this)).trim());
+                        payload.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
+                        payload.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString("name", "", ChatUI.this)).trim());
+                        payload.setIsReply("N");
+                        payload.setToUserName(ChatUI.getContactName(ChatUI.this));
+                        payload.setToUserDesignation(ChatUI.getContactDesignation(ChatUI.this));
+                        payload.setMessageId(messageId);
+                        payload.setMessageType("CHAT");
+                        payload.setToUserMobile(ChatUI.getContact(ChatUI.this));
+                        payload.setMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
+                        payload.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString("session", "", ChatUI.this)).trim());
 
                         ChatMessage chatMessage = new ChatMessage();
                         chatMessage.setTitle((cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim()));
@@ -254,7 +254,7 @@ public class ChatUI extends BaseActivity {
                         chatMessage.setBody("TEXT_SENT");
                         chatMessage.setTimeMillis(System.currentTimeMillis());
                         chatMessage.setMessageId(messageId);
-                        chatMessage.setSourceName(message2.toJson().toString());
+                        chatMessage.setPayload(payload.toJson().toString());
 
                         MessageStore messageStore = new MessageStore(getApplicationContext());
                         try {
@@ -262,7 +262,7 @@ public class ChatUI extends BaseActivity {
                             // The row is saved before queuing so it exists when the server
                             // acknowledgement is looked up. A failed save is swallowed, and the
                             // message is still shown and queued.
-                            chatMessage.setTimestamp(messageStore.insertMessage(chatMessage));
+                            chatMessage.setRowId(messageStore.insertMessage(chatMessage));
                         } catch (Exception ex) {
                             // Handle
                         } finally {
@@ -418,7 +418,7 @@ public class ChatUI extends BaseActivity {
             // Messages newer than the last listed id are fetched when any message is listed. With
             // none, nothing is fetched.
             if (messages != null && messages.size() > 0) {
-                List newMessages = messageStore1.loadMessagesAfter(contact, (int) ((ChatMessage) messages.get(messages.size() - 1)).getId());
+                List newMessages = messageStore1.loadMessagesAfter(contact, (int) ((ChatMessage) messages.get(messages.size() - 1)).getRowId());
                 for (int i = 0; i < newMessages.size(); i++) {
                     insertMessage((ChatMessage) newMessages.get(i), true, false);
                 }
@@ -454,10 +454,10 @@ public class ChatUI extends BaseActivity {
 
                         try {
                             String dataJson = intent.getStringExtra("in.nic.kerala.election.Tvm01.DATA");
-                            ChatMessage2 message2 = new ChatMessage2(dataJson);
+                            MessagePayload payload = new MessagePayload(dataJson);
                             // Only messages from the open contact are handled. Others are left for
                             // the chat list.
-                            if (getContact(ChatUI.this).equals(message2.getFromUserMobile())) { // Chat appeared for this contact
+                            if (getContact(ChatUI.this).equals(payload.getFromUserMobile())) { // Chat appeared for this contact
                                 MessageStore messageStore = new MessageStore(getApplicationContext());
                                 try {
                                     // Open the database
@@ -475,7 +475,7 @@ public class ChatUI extends BaseActivity {
                                 MessageStore messageStore1 = new MessageStore(getApplicationContext());
 
                                 // An empty conversation takes every stored message of the contact.
-                                List newMessages = messageStore1.loadMessagesAfter(getContact(ChatUI.this), messages.isEmpty() ? 0 : (int) ((ChatMessage) messages.get(messages.size() - 1)).getId());
+                                List newMessages = messageStore1.loadMessagesAfter(getContact(ChatUI.this), messages.isEmpty() ? 0 : (int) ((ChatMessage) messages.get(messages.size() - 1)).getRowId());
                                 for (int i = 0; i < newMessages.size(); i++) {
                                     // One toast is shown for each fetched message, not one per
                                     // broadcast.

@@ -74,6 +74,6 @@ public class ContactActivity extends AppActivity{
                 filteredContacts.add(c);
             }
         }
-        adapter.updateList(filteredContacts);
+        adapter.setData(filteredContacts);
     }
 }

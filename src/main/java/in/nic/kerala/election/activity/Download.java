@@ -171,7 +171,7 @@ public class Download extends BaseActivity {
                         vp.put("user_type", PrefsHelper.getString2("ROLES","",getApplicationContext()));
                         vp.put("mobile", RoleHelper.getMobile(Download.this.getApplicationContext()));
                         vp.put("session_key", RoleHelper.getSessionKey(Download.this.getApplicationContext()));
-                        val = tokenHelper.hash(vp.toString());
+                        val = tokenHelper.encrypt(vp.toString());
                     } catch (Exception ex) {
 
                     }

@@ -214,7 +214,7 @@ public class FAQRecycler extends BaseActivity {
                         vp.put("session_key", RoleHelper.getSessionKey(FAQRecycler.this.getApplicationContext()));
                         vp.put("user_type", PrefsHelper.getString2("ROLES","",getApplicationContext()));
 
-                        val = tokenHelper.hash(vp.toString());
+                        val = tokenHelper.encrypt(vp.toString());
                     } catch (Exception ex) {
 
                     }

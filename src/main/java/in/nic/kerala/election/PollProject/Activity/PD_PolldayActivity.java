@@ -166,7 +166,7 @@ public class PD_PolldayActivity extends BaseActivity {
         networkTask = new ApiRequest(responseCallback, PD_PolldayActivity.this);
         // The payload is the JSON of params, encrypted as one string. The "1" tag makes onSuccess
         // attach the adapter directly instead of showing an alert.
-        networkTask.send(LinkToNative.linkTo(0) + "getPollDayMonitor.php",
+        networkTask.execute(LinkToNative.linkTo(0) + "getPollDayMonitor.php",
                 jsonHelper.encrypt(new JSONObject(params).toString()), "1");
     }
 
@@ -781,7 +781,7 @@ public class PD_PolldayActivity extends BaseActivity {
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
                     params.toString();
-                    networkTask.send(LinkToNative.linkTo(0) + "updatePollDayMonitor.php",
+                    networkTask.execute(LinkToNative.linkTo(0) + "updatePollDayMonitor.php",
                             jsonHelper.encrypt(new JSONObject(params).toString()), "2");
                 } else {
                     loadingDialog = new ProgressDialog(PD_PolldayActivity.this);
@@ -792,7 +792,7 @@ public class PD_PolldayActivity extends BaseActivity {
                     String.valueOf(latitude);
                     String.valueOf(longitude);
                     params.toString();
-                    networkTask.send(LinkToNative.linkTo(0) + "updatePollDayMonitor.php",
+                    networkTask.execute(LinkToNative.linkTo(0) + "updatePollDayMonitor.php",
                             jsonHelper.encrypt(new JSONObject(params).toString()), "2");
 
 

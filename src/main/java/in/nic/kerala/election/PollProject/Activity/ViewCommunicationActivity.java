@@ -422,7 +422,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
             requestTask = new ApiRequest(callback, ViewCommunicationActivity.this);
             // The "1" passed here comes back as the flag in the callbacks and is matched in
             // onSuccess.
-            requestTask.sendRequest(LinkToNative.linkTo(0)+"getCommunicationPlan.php", jsonParser.encrypt(jsonObject.toString()), "1");
+            requestTask.execute(LinkToNative.linkTo(0)+"getCommunicationPlan.php", jsonParser.encrypt(jsonObject.toString()), "1");
         }
 
         @Override

@@ -29,7 +29,7 @@ import java.util.UUID;
 import com.android.volley.Request;
 import app.core.BaseActivity;
 import app.core.ChatMessage;
-import app.core.ChatMessage2;
+import app.core.MessagePayload;
 import app.core.CryptoHelper;
 import app.core.Either;
 import com.android.volley.VolleyError;
@@ -138,11 +138,11 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                                 // The same ID goes into the outgoing record and the stored copy,
                                 // so the two can be matched.
                                 String mID = "B-" + UUID.randomUUID().toString();
-                                ChatMessage2 cm = new ChatMessage2();
+                                MessagePayload cm = new MessagePayload();
                                 cm.setMessage(Objects.requireNonNull(complaintText.getText()).toString());
-                                cm.setFromUserDesignation(cryptoHelper.encodeValue(PrefsHelper.getString2("desig", "", ArBroadcastActivity.this)).trim());
-                                cm.setFromUserMobile(cryptoHelper.encodeValue(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
-                                cm.setFromUserName(cryptoHelper.encodeValue(PrefsHelper.getString2("name", "", ArBroadcastActivity.this)).trim());
+                                cm.setFromUserDesignation(cryptoHelper.decrypt(PrefsHelper.getString2("desig", "", ArBroadcastActivity.this)).trim());
+                                cm.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
+                                cm.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString2("name", "", ArBroadcastActivity.this)).trim());
                                 cm.setIsReply("N");
                                 cm.setToUserName(roleObject.getString("code"));
                                 cm.setToUserDesignation(roleObject.getString("code"));
@@ -152,15 +152,15 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                                 // Each UUID.randomUUID call gives a new value, so this suffix
                                 // differs from the one in the stored author below.
                                 cm.setToUserMobile(roleObject.getString("code") + "-" + UUID.randomUUID());
-                                cm.setMobile(cryptoHelper.encodeValue(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
-                                cm.setSessionKey(cryptoHelper.encodeValue(PrefsHelper.getString2("session", "", ArBroadcastActivity.this)).trim());
+                                cm.setMobile(cryptoHelper.decrypt(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
+                                cm.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString2("session", "", ArBroadcastActivity.this)).trim());
 
 
                                 // Store the sent message locally
                                 ChatMessage msg = new ChatMessage();
                                 // Stored with incoming true and body TEXT_SENT, the same pairing
                                 // FirebaseMessageService uses for messages from this user.
-                                msg.setTitle(cryptoHelper.encodeValue(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
+                                msg.setTitle(cryptoHelper.decrypt(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
                                 msg.setIncoming(true);
                                 msg.setAuthor(roleObject.getString("code") + "-" + UUID.randomUUID());
                                 msg.setBody("TEXT_SENT");
@@ -168,7 +168,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                                 msg.setMessageId(mID);
                                 // The full outgoing JSON is kept as the source, just as
                                 // FirebaseMessageService keeps the raw payload.
-                                msg.setSourceName(cm.toJson().toString());
+                                msg.setPayload(cm.toJson().toString());
                                 msg.setTag("Y");
                                 MessageStore ms = new MessageStore(getApplicationContext());
                                 // A failed insert is ignored. The server has already accepted the
@@ -238,7 +238,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                             oj.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
 
 
-                            data = cryptoHelper.encryptPayload(oj.toString());
+                            data = cryptoHelper.encrypt(oj.toString());
 
                         } catch (Exception ex) {
 
@@ -427,7 +427,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                         oj.put("mobile", RoleHelper.getMobile(getApplicationContext()));
                         oj.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
                         oj.put("type", "BROADCAST");
-                        data = cryptoHelper.encryptPayload(oj.toString());
+                        data = cryptoHelper.encrypt(oj.toString());
 
 
                     } catch (Exception ex) {

@@ -189,7 +189,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                             // The request body is the whole JSON payload turned into one token and
                             // sent as the single form field "token". If building the payload
                             // throws, token stays null and is still put into the map.
-                            token = cryptoHelper.generateToken(postObject.toString());
+                            token = cryptoHelper.encrypt(postObject.toString());
                         } catch (Exception e) {
 
                         }
@@ -357,7 +357,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                             postObject.put("ps_no", finalSelectedPollingStationNoObject.getString("code").toString());
 
 
-                            token = cryptoHelper.generateToken(postObject.toString());
+                            token = cryptoHelper.encrypt(postObject.toString());
                         } catch (Exception e) {
 
                         }
@@ -484,7 +484,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
 
                         postObject.put("lac_code", finalSelectedLpcObject.getString("code"));
 
-                        token = cryptoHelper.generateToken(postObject.toString());
+                        token = cryptoHelper.encrypt(postObject.toString());
                     } catch (Exception e) {
 
                     }
@@ -626,7 +626,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                         // list_type "1" needs no parent code, because HPC is the top of the HPC,
                         // LAC, polling station chain.
                         postObject.put("list_type", "1");
-                        token = cryptoHelper.generateToken(postObject.toString());
+                        token = cryptoHelper.encrypt(postObject.toString());
                     } catch (Exception e) {
 
                     }
@@ -660,7 +660,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
 
         contactAdapter = new ContactAdapter(response, getApplicationContext());
         recyclerView.setAdapter(contactAdapter);
-        contactAdapter.refresh();
+        contactAdapter.notifyDataSetChanged();
 
     }
 

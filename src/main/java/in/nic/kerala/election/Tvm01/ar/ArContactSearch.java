@@ -548,7 +548,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
 
         contactAdapter = new ContactAdapter(contacts, getApplicationContext());
         recyclerView.setAdapter(contactAdapter);
-        contactAdapter.notifyDataChanged();
+        contactAdapter.notifyDataSetChanged();
 
 
     }

@@ -101,7 +101,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                     jsSend.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
                     // If building the JSON or the token throws, authString stays null and the
                     // token entry is sent as null.
-                    authString = tokenHelper.generateToken(jsSend.toString());
+                    authString = tokenHelper.encrypt(jsSend.toString());
                 } catch (Exception w) {
                 }
                 params.put("token", authString);
@@ -188,7 +188,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                     // typeValue is the spinner text, "OPEN" or "CLOSE", or null before any
                     // selection.
                     jsSend.put("type", typeValue);
-                    authString = tokenHelper.generateToken(jsSend.toString());
+                    authString = tokenHelper.encrypt(jsSend.toString());
                 } catch (Exception w) {
                 }
                 params.put("token", authString);

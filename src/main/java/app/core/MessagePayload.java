@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Chat message whose fields are all strings, each mapped to one snake_case JSON key. A key that is
  * absent leaves its field null, not an empty string.
  */
-public class ChatMessage2 {
+public class MessagePayload {
     public String toUserName;
     public String toUserDesignation;
     public String messageId;
@@ -39,7 +39,7 @@ public class ChatMessage2 {
     /**
      * Leaves every field null, so toJson on a fresh instance yields an empty object.
      */
-    public ChatMessage2() {
+    public MessagePayload() {
 
     }
 
@@ -48,7 +48,7 @@ public class ChatMessage2 {
      * the rest, so fields before the failing key keep their values and later ones stay null. Null
      * or non-object input leaves everything null, and no exception escapes.
      */
-    public ChatMessage2(String message) {
+    public MessagePayload(String message) {
         try {
             JSONObject jsonObject = new JSONObject(message);
 
