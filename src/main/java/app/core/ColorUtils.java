@@ -50,15 +50,15 @@ public abstract class ColorUtils {
 		   * depend on the alpha channel.
 		   * </p>
 		   */
-		  public static int blendColors(int bg, int fg) {
+		  public static int blendColors(int fg, int bg) {
 		    // The first argument is the top layer, because its alpha is passed as fgAlpha.
-		    int bgalpha = Color.alpha(fg);
-		    int fgalpha = Color.alpha(bg);
+		    int bgalpha = Color.alpha(bg);
+		    int fgalpha = Color.alpha(fg);
 		    int ralpha = blendAlpha(fgalpha, bgalpha);
 
-		    int r = blendChannel(Color.red(bg), fgalpha, Color.red(fg), bgalpha, ralpha);
-		    int g = blendChannel(Color.green(bg), fgalpha, Color.green(fg), bgalpha, ralpha);
-		    int b = blendChannel(Color.blue(bg), fgalpha, Color.blue(fg), bgalpha, ralpha);
+		    int r = blendChannel(Color.red(fg), fgalpha, Color.red(bg), bgalpha, ralpha);
+		    int g = blendChannel(Color.green(fg), fgalpha, Color.green(bg), bgalpha, ralpha);
+		    int b = blendChannel(Color.blue(fg), fgalpha, Color.blue(bg), bgalpha, ralpha);
 		    return Color.argb(ralpha, r, g, b);
 		  }
 

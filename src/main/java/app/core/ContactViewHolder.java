@@ -41,7 +41,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.chatEnabled = chatEnabled;
 
-        favoriteView = (View) itemView.findViewById(R.id.isFav);
+        favoriteView = itemView.findViewById(R.id.isFav);
         unreadCountView = (TextView) itemView.findViewById(R.id.unread_count);
 
         emailView = (TextView) itemView
@@ -111,15 +111,14 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
      * The contact is stored before the null check, so a null clears what the listeners read but
      * leaves the previous text on screen.
      */
-    public void bind(Contact Contact) {
-        this.contact = Contact;
+    public void bind(Contact contact) {
+        this.contact = contact;
         if (this.contact == null) {
             return;
         }
 
-        String s = contact.getDesignation();
         nameView.setText(this.contact.getName());
-        officeView.setText(s);
+        officeView.setText(this.contact.getDesignation());
         emailView.setText(this.contact.getPhoneNumber());
         photoView.setTag(this.contact.getPhoneNumber());
         detailsView.setText(this.contact.getDetails());

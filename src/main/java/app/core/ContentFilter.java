@@ -10,8 +10,8 @@ import java.util.List;
 public abstract class ContentFilter implements ValueListener {
 
   public static interface Listener {
-    public void onMatched(List filterView);
-    public void onUnmatched(List filterView);
+    public void onMatched(List ids);
+    public void onUnmatched(List ids);
   }
 
   public final List matches = new ArrayList<>();
@@ -19,17 +19,17 @@ public abstract class ContentFilter implements ValueListener {
   public Listener listener;
   public Object value;
 
-  public ContentFilter(ValueTracker log) {
-    this.observer = log;
+  public ContentFilter(ValueTracker observer) {
+    this.observer = observer;
   }
 
   /**
    * Registers with the observer only while at least one event matches, and an empty result
    * unregisters it. Every element must be a LogEvent or the cast throws.
    */
-  public void filter(Iterable iterablelog) {
+  public void filter(Iterable events) {
     matches.clear();
-    for (LogEvent logEvent : (Iterable<LogEvent>) iterablelog) {
+    for (LogEvent logEvent : (Iterable<LogEvent>) events) {
       if (matches(logEvent)) {
         matches.add(logEvent.id);
       }
@@ -45,7 +45,7 @@ public abstract class ContentFilter implements ValueListener {
     return (value == null || accepts(value)) && matches.contains(logEventId);
   }
 
-  public abstract boolean matches(LogEvent LogEvent);
+  public abstract boolean matches(LogEvent event);
 
   public abstract boolean accepts(Object value);
 
