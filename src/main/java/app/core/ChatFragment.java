@@ -31,15 +31,15 @@ public class ChatFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
         list = view.findViewById(R.id.chat_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(new RecyclerView.Adapter<MessageViewHolder2>() {
+        list.setAdapter(new RecyclerView.Adapter<ConversationViewHolder>() {
             @Override
-            public MessageViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public ConversationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_row, parent, false);
-                return new MessageViewHolder2(row, getContext(), false);
+                return new ConversationViewHolder(row, getContext(), false);
             }
 
             @Override
-            public void onBindViewHolder(MessageViewHolder2 holder, int position) {
+            public void onBindViewHolder(ConversationViewHolder holder, int position) {
                 holder.bindMessage((ChatMessage) conversations.get(position));
             }
 

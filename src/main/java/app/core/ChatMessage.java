@@ -17,7 +17,7 @@ public class ChatMessage implements Comparable {
 	public String author;
 	public String dayLabel;
 	public String messageId;
-	public Long sentAt;
+	public Long unreadCount;
 
 	public long getTimeMillis() {
 		return timeMillis;
@@ -95,16 +95,16 @@ public class ChatMessage implements Comparable {
 		this.tag = tag;
 	}
 
-	public void setSentAt(Long sentAt) {
-		this.sentAt = sentAt;
+	public void setUnreadCount(Long unreadCount) {
+		this.unreadCount = unreadCount;
 	}
 
 	public String getTag() {
 		return this.tag;
 	}
 
-	public Long getSentAt() {
-		return sentAt;
+	public Long getUnreadCount() {
+		return unreadCount;
 	}
 
 	public boolean isSelected() {

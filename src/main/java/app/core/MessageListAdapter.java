@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.nic.kerala.election.R;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * RecyclerView adapter for chat messages; the view type comes from text in the message body, and
@@ -33,46 +32,6 @@ public class MessageListAdapter extends RecyclerView.Adapter {
      * 35 <= 40.
      */
     public int visibleThreshold = 25;
-    public Map unusedMap = null;
-
-    /**
-     * Static accessors used by the anonymous scroll listener; each setter returns the value it
-     * stored.
-     */
-    public static int setTotalItemCount(MessageListAdapter adapter, int count) {
-        adapter.totalItemCount = count;
-        return count;
-    }
-
-    public static boolean isLoading(MessageListAdapter adapter) {
-        return adapter.loading;
-    }
-
-    public static boolean setLoading(MessageListAdapter adapter, boolean isLoading) {
-        adapter.loading = isLoading;
-        return isLoading;
-    }
-
-    public static int getTotalItemCount(MessageListAdapter adapter) {
-        return adapter.totalItemCount;
-    }
-
-    public static LoadMoreListener getLoadMoreListener(MessageListAdapter adapter) {
-        return adapter.loadMoreListener;
-    }
-
-    public static int setFirstVisiblePosition(MessageListAdapter adapter, int position) {
-        adapter.firstVisiblePosition = position;
-        return position;
-    }
-
-    public static int getFirstVisiblePosition(MessageListAdapter adapter) {
-        return adapter.firstVisiblePosition;
-    }
-
-    public static int getVisibleThreshold(MessageListAdapter adapter) {
-        return adapter.visibleThreshold;
-    }
 
     @Override
     public int getItemViewType(int position) {
@@ -134,18 +93,16 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 }
                 MessagePayload payload = new MessagePayload(message.getPayload());
                 String htmlText = payload.getMessage();
-                String sender = message.getTitle().split("@")[0];
                 String senderInfo;
                 // The case-insensitive match against the current user shows "You"; otherwise the
                 // name and designation are joined with a comma.
-                if (message.getTitle().toLowerCase().equals(RoleHelper.getCurrentUser(this.context).toLowerCase())) {
+                if (message.getTitle().toLowerCase().equals(RoleHelper.getMobile(this.context).toLowerCase())) {
                     senderInfo = "You";
                 } else {
                     senderInfo = payload.getFromUserName() + "," + payload.getFromUserDesignation();
                 }
                 holder.senderName.setText(senderInfo);
-                String timestamp = message.getDisplayTime();
-                holder.timeText.setText(timestamp);
+                holder.timeText.setText(message.getDisplayTime());
                 holder.senderName.setText(senderInfo);
                 if (payload.getTags() == null || "null".equals(payload.getTags())) {
                     holder.tagLabel.setVisibility(View.GONE);
@@ -232,8 +189,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
         public final int typeCode;
 
-        MessageType(int i) {
-            this.typeCode = i;
+        MessageType(int typeCode) {
+            this.typeCode = typeCode;
         }
 
         public int getCode() {
@@ -273,19 +230,19 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                    super.onScrolled(recyclerView, i, i2);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     // This reads the list passed to the constructor, so reassigning the messages
                     // field does not change this count.
-                    setTotalItemCount(MessageListAdapter.this, messages.size());
-                    setFirstVisiblePosition(MessageListAdapter.this, layoutManager.findFirstVisibleItemPosition());
-                    if (!isLoading(MessageListAdapter.this) && getFirstVisiblePosition(MessageListAdapter.this) + getVisibleThreshold(MessageListAdapter.this) <= getTotalItemCount(MessageListAdapter.this)) {
-                        if (getLoadMoreListener(MessageListAdapter.this) != null) {
-                            getLoadMoreListener(MessageListAdapter.this).onLoadMore();
+                    totalItemCount = messages.size();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    if (!loading && firstVisiblePosition + visibleThreshold <= totalItemCount) {
+                        if (loadMoreListener != null) {
+                            loadMoreListener.onLoadMore();
                         }
                         // Loading is set even when no listener is present; only setLoaded clears
                         // it.
-                        setLoading(MessageListAdapter.this, true);
+                        loading = true;
                     }
                 }
             });

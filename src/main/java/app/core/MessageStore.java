@@ -382,7 +382,7 @@ public class MessageStore {
 			if (!_exists) 
 			{
 				ContentValues cv = new ContentValues();
-				// The message, type, chat_with and author columns are filled from getSourceName,
+				// The message, type, chat_with and author columns are filled from getPayload,
 				// getBody, getAuthor and getTitle. The loaders read them back in that pairing, so
 				// change both sides together.
 				cv.put("message", message.getPayload());
@@ -490,8 +490,7 @@ public class MessageStore {
 	}
 
 	/**
-	 * One entry per chat holding its newest message, with that chat's unread count passed to
-	 * setSentAt.
+	 * One entry per chat holding its newest message, with that chat's unread count.
 	 */
 	public List loadAllChatMessages() 
 	{
@@ -522,7 +521,7 @@ public class MessageStore {
 					timeStamp = c.getString(c.getColumnIndex("timeStamp"));
 					ChatMessage msg = new ChatMessage(messageBody,selfAuthored,msgType, msgAuthor, timeStamp, "");
 					
-					msg.setSentAt(unReadCount);
+					msg.setUnreadCount(unReadCount);
 					try {
 						msg.setTimeMillis(Long.parseLong(timeStamp));
 					} catch (Exception e) {

@@ -1,8 +1,13 @@
 package app.core;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-public abstract class NetworkUtils {
+/**
+ * Whether the device has a connected network, and whether it is metered.
+ */
+public class NetworkUtils {
 	
 	
 	/**
@@ -12,4 +17,10 @@ public abstract class NetworkUtils {
 		return conManager.isActiveNetworkMetered();
 	}
 
+    public boolean isConnected(Context ctx) {
+        ConnectivityManager manager =
+                (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

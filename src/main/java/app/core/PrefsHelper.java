@@ -13,10 +13,10 @@ import in.nic.kerala.election.App;
 public abstract class PrefsHelper {
 
     //Shared Preferences
-    public static void saveBoolean(String bCD, boolean isTrue, Context ctx) {
+    public static void saveBoolean(String key, boolean value, Context ctx) {
         SharedPreferences.Editor editor = ctx.
                 getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE).edit();
-        editor.putBoolean(bCD, isTrue);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
@@ -37,16 +37,15 @@ public abstract class PrefsHelper {
         }
     }
 
-    public static boolean hasKey(String hashKey, Context ctx) {
-        return ctx.getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE).contains(hashKey);
+    public static boolean hasKey(String key, Context ctx) {
+        return ctx.getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE).contains(key);
     }
 
     public static void onSessionExpired(Context context, String reason) {
-        // The value 1 is Toast.LENGTH_LONG.
-        Toast.makeText(App.getAppContext(), "Session expired.You may login again to continue communication", 1).show();
+        Toast.makeText(App.getAppContext(), "Session expired.You may login again to continue communication", Toast.LENGTH_LONG).show();
         // The user id and token are read before the clear, because the clear wipes them. When the
         // session is already gone (a second expiry), the last user id stays as it is.
-        String uid = hasKey("mobile", context) ? RoleHelper.getUserId(context) : getString("LAST_UID", "", context);
+        String uid = hasKey("mobile", context) ? RoleHelper.getMobile(context) : getString("LAST_UID", "", context);
         String firebaseUID = PrefsHelper.getString("FIREBASE_TOKEN", "NIL", context);
         context.getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE).edit().clear().apply();
         // LAST_UID survives the logout even though all other keys are dropped.
@@ -61,27 +60,27 @@ public abstract class PrefsHelper {
     }
 
 
-    public static long getLong(String keyPrefs, long defaultValue, Context ctx) {
+    public static long getLong(String key, long defaultValue, Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE);
-        return prefs.getLong(keyPrefs, defaultValue);
+        return prefs.getLong(key, defaultValue);
     }
 
-    public static String getString(String keyPrefs, String defaultValue, Context ctx) {
+    public static String getString(String key, String defaultValue, Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE);
-        return prefs.getString(keyPrefs, defaultValue);
+        return prefs.getString(key, defaultValue);
     }
 
-    public static void saveString(String sCD, String sVa, Context ctx) {
+    public static void saveString(String key, String value, Context ctx) {
         SharedPreferences.Editor editor = ctx.
                 getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE).edit();
-        editor.putString(sCD, sVa);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public static void saveLong(String sCD, long lVa, Context ctx) {
+    public static void saveLong(String key, long value, Context ctx) {
         SharedPreferences.Editor editor = ctx.
                 getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE).edit();
-        editor.putLong(sCD, lVa);
+        editor.putLong(key, value);
         editor.apply();
     }
 
@@ -89,12 +88,6 @@ public abstract class PrefsHelper {
         SharedPreferences prefs = ctx.getSharedPreferences("PREF_ELN", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defaultValue);
     }
-
-    public static String getString2(String key, String defaultValue, Context ctx) { return getString(key, defaultValue, ctx); }
-
-    public static boolean getBoolean2(String key, boolean defaultValue, Context ctx) { return getBoolean(key, defaultValue, ctx); }
-
-    public static long getLong2(String key, long defaultValue, Context ctx) { return getLong(key, defaultValue, ctx); }
 
 
 }

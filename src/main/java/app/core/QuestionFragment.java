@@ -69,7 +69,6 @@ public class QuestionFragment extends Fragment {
                 totalQuestions = 21; // For SO role
             } else { // Any other role
                 totalQuestions = 20;
-                String count = String.valueOf(20);
             }
         } catch (Exception e) {
             e.toString();
@@ -275,8 +274,6 @@ public class QuestionFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                int currentHour = timePicker.getCurrentHour();
-                                int currentMinute = timePicker.getCurrentMinute();
                                 showCloseTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
                             }
                         });

@@ -3,8 +3,7 @@ package app.core;
 import java.io.Serializable;
 
 /**
- * One poll-day stage as its page shows it. The strings are kept as given (the page compares the
- * question number by reference).
+ * One poll-day stage as its page shows it. The strings are kept as given.
  */
 public class QuestionItem implements Serializable {
     public final String questionNo;

@@ -22,19 +22,9 @@ public class RoleHelper {
         return LinkToNative.linkTo(0) + SERVICES[service];
     }
 
-    public static String getUrl(int service, Context ctx) { return getServiceUrl(service, ctx); }
-
-    public static String getApiUrl(int service, Context ctx) { return getServiceUrl(service, ctx); }
-
-    public static String getRoleId(int service, Context ctx) { return getServiceUrl(service, ctx); }
-
     public static String getMobile(Context ctx) {
         return SharedPrefs.getString("mobile", ctx);
     }
-
-    public static String getCurrentUser(Context ctx) { return getMobile(ctx); }
-
-    public static String getUserId(Context ctx) { return getMobile(ctx); }
 
     public static String getSessionKey(Context ctx) {
         return SharedPrefs.getString("session", ctx);
@@ -43,8 +33,6 @@ public class RoleHelper {
     public static String getRole(Context ctx) {
         return SharedPrefs.getString("role", ctx);
     }
-
-    public static String getUserType(Context ctx) { return getRole(ctx); }
 
     public static String getName(Context ctx) {
         return SharedPrefs.getString("name", ctx);

@@ -10,6 +10,4 @@ public class SharedPrefs {
     public static String getString(String key, Context ctx) {
         return new CryptoHelper().decrypt(PrefsHelper.getString(key, "", ctx));
     }
-
-    public static String getValue(String key, Context ctx) { return getString(key, ctx); }
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class SyncManager {
 
-    public static NetworkUtils2 connectionManager;
+    public static NetworkUtils connectionManager;
     /**
      * Created lazily from the first context that reaches an enqueue step, then reused by every
      * request.
@@ -64,7 +64,7 @@ public class SyncManager {
 
         String serviceUrl = RoleHelper.getServiceUrl(2, context);
 
-        connectionManager = new NetworkUtils2();
+        connectionManager = new NetworkUtils();
 
         if (connectionManager.isConnected(appContext)) {
             // do nothing
@@ -145,7 +145,7 @@ public class SyncManager {
 
         String serviceUrl = RoleHelper.getServiceUrl(3, context);
 
-        connectionManager = new NetworkUtils2();
+        connectionManager = new NetworkUtils();
 
         if (connectionManager.isConnected(appContext)) {
             // do nothing
@@ -247,7 +247,7 @@ public class SyncManager {
      */
     public static void updatePushToken(Context context, String token) {
         // Check module enabled
-        if (!PrefsHelper.getString2("APP_MODULES", "", context).toUpperCase().contains("EDOOTH")) {
+        if (!PrefsHelper.getString("APP_MODULES", "", context).toUpperCase().contains("EDOOTH")) {
             return;
         }
 
@@ -256,7 +256,7 @@ public class SyncManager {
         }
 
         // return if not logged in
-        if (!PrefsHelper.getBoolean2("LOGGED_IN", false, context)) {
+        if (!PrefsHelper.getBoolean("LOGGED_IN", false, context)) {
             return;
         }
 
@@ -271,7 +271,7 @@ public class SyncManager {
         appContext = context;
 
         // return if already sent
-        if (PrefsHelper.getBoolean2("FIREBASE_SENT_TO_SERVER", false, context)) {
+        if (PrefsHelper.getBoolean("FIREBASE_SENT_TO_SERVER", false, context)) {
             // After the server confirms once, later calls send nothing, even with a different
             // token, until this flag is cleared.
             return;
@@ -280,7 +280,7 @@ public class SyncManager {
         String serviceUrl = RoleHelper.getServiceUrl(1, context);
         String fcmToken = token;
 
-        connectionManager = new NetworkUtils2();
+        connectionManager = new NetworkUtils();
 
         if (connectionManager.isConnected(appContext)) {
             // do nothing
@@ -352,7 +352,7 @@ public class SyncManager {
     public static void requestFirebaseToken(Context context) {
         appContext = context;
         // Check module enabled
-        if (!PrefsHelper.getString2("APP_MODULES", "", context).toUpperCase().contains("EDOOTH")) {
+        if (!PrefsHelper.getString("APP_MODULES", "", context).toUpperCase().contains("EDOOTH")) {
             return;
         }
 
@@ -386,7 +386,7 @@ public class SyncManager {
         try {
             appContext = context;
             // return if not logged in
-            if (PrefsHelper.getBoolean2("LOGGED_IN", false, context) == false) {
+            if (PrefsHelper.getBoolean("LOGGED_IN", false, context) == false) {
                 return;
             }
 
@@ -399,7 +399,7 @@ public class SyncManager {
             // With no stored time the default is now, so the difference is 0 and the call returns
             // without sending a request.
             long refreshTimeMillis =
-                    PrefsHelper.getLong2("TOKEN_REFRESH_TIME", currentTimeMillis, context);
+                    PrefsHelper.getLong("TOKEN_REFRESH_TIME", currentTimeMillis, context);
 
             long millisDifference = currentTimeMillis - refreshTimeMillis;
 
@@ -414,7 +414,7 @@ public class SyncManager {
 
             String serviceUrl = RoleHelper.getServiceUrl(18, context);
 
-            connectionManager = new NetworkUtils2();
+            connectionManager = new NetworkUtils();
 
             if (connectionManager.isConnected(appContext)) {
                 // do nothing
@@ -508,7 +508,7 @@ public class SyncManager {
         appContext = context;
         String serviceUrl = RoleHelper.getServiceUrl(3, context);
 
-        connectionManager = new NetworkUtils2();
+        connectionManager = new NetworkUtils();
 
         if (connectionManager.isConnected(appContext)) {
             // do nothing
@@ -626,7 +626,7 @@ public class SyncManager {
         new Thread(new Runnable() {
              public void run()
              {
-                if(PrefsHelper.getString2("APP_MODULES", "", getAppContext()).toUpperCase().contains("EDOOTH")){
+                if(PrefsHelper.getString("APP_MODULES", "", getAppContext()).toUpperCase().contains("EDOOTH")){
 					 fetchMessages(getAppContext());						
 				}
              }
@@ -635,7 +635,7 @@ public class SyncManager {
         new Thread(new Runnable() {
             public void run()
             {
-				if(PrefsHelper.getString2("APP_MODULES", "", getAppContext()).toUpperCase().contains("EDOOTH")){
+				if(PrefsHelper.getString("APP_MODULES", "", getAppContext()).toUpperCase().contains("EDOOTH")){
 					SyncManager sync = new SyncManager();
 					sync.fetchContacts(getAppContext());		
 				}
@@ -665,7 +665,7 @@ public class SyncManager {
         new Thread(new Runnable() {
             public void run()
             {
-                if(PrefsHelper.getString2("APP_MODULES", "", getAppContext()).toUpperCase().contains("EDOOTH")){
+                if(PrefsHelper.getString("APP_MODULES", "", getAppContext()).toUpperCase().contains("EDOOTH")){
                     requestFirebaseToken(getAppContext());
                 }
             }
@@ -678,7 +678,7 @@ public class SyncManager {
         new Thread(new Runnable() {
             public void run()
             {
-				if(PrefsHelper.getString2("APP_MODULES", "", getAppContext()).toUpperCase().contains("EDOOTH")){
+				if(PrefsHelper.getString("APP_MODULES", "", getAppContext()).toUpperCase().contains("EDOOTH")){
                     sendPendingMessages(getAppContext());
                 }
             }
@@ -697,7 +697,7 @@ public class SyncManager {
 		appContext = context;
         String serviceUrl = RoleHelper.getServiceUrl(5, context);
 
-        connectionManager = new NetworkUtils2();
+        connectionManager = new NetworkUtils();
 		
 		if(!connectionManager.isConnected(appContext)){
 			return;
@@ -780,7 +780,7 @@ public class SyncManager {
         String serviceUrl = RoleHelper.getServiceUrl(4, context);
 
 
-        connectionManager = new NetworkUtils2();
+        connectionManager = new NetworkUtils();
 
         if (connectionManager.isConnected(appContext)) {
             // do nothing

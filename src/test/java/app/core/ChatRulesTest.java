@@ -32,7 +32,7 @@ public class ChatRulesTest {
         message.setMessageId(id);
         message.setRowId(timestamp);
         message.setPayload(source);
-        message.setSentAt(0L);
+        message.setUnreadCount(0L);
         return message;
     }
 
@@ -53,7 +53,7 @@ public class ChatRulesTest {
 
     @Test
     public void aRecycledChatRowDropsTheBroadcastColours() {
-        MessageViewHolder2 holder = new MessageViewHolder2(LayoutInflater.from(ctx).inflate(R.layout.chat_row, null), ctx, false);
+        ConversationViewHolder holder = new ConversationViewHolder(LayoutInflater.from(ctx).inflate(R.layout.chat_row, null), ctx, false);
         int plain = holder.messageText.getCurrentTextColor();
         holder.bindMessage(message("b-1", 1, "{\"message\":\"Counting at 8\",\"message_type\":\"BROADCAST\"}"));
         holder.bindMessage(message("m-1", 2, "{\"message\":\"Booth ready\",\"message_type\":\"CHAT\"}"));

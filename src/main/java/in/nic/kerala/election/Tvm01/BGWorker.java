@@ -23,7 +23,7 @@ public class BGWorker extends Worker{
     @Override
     public ListenableWorker.Result doWork() {
 
-        if(PrefsHelper.getBoolean2("LOGGED_IN" , false , getApplicationContext())){
+        if(PrefsHelper.getBoolean("LOGGED_IN" , false , getApplicationContext())){
             new SyncManager().startSync(getApplicationContext());
 
         }

@@ -44,7 +44,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
 
             // Messages that arrive while logged out are dropped with no notification, storage or
             // receipt.
-            if(!PrefsHelper.getBoolean2("LOGGED_IN" , false , getApplicationContext())) return;
+            if(!PrefsHelper.getBoolean("LOGGED_IN" , false , getApplicationContext())) return;
 
             // The whole payload sits under the data key body. It is parsed into MessagePayload and
             // also kept verbatim as the stored source and the broadcast extra.

@@ -103,7 +103,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
         // Added before any server entries so the placeholder always sits at spinner position 0.
         categoryNames.add(defaultCategoryLabel);
         int method = 1;
-        String collectionType = RoleHelper.getUrl(8,getApplicationContext());
+        String collectionType = RoleHelper.getServiceUrl(8,getApplicationContext());
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
         }
@@ -244,7 +244,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
             keyboard.hideSoftInputFromWindow(complaintText.getWindowToken(), 0);
             showProgress();
             int method = 1;
-            String collectionType =  RoleHelper.getUrl(9,getApplicationContext());
+            String collectionType =  RoleHelper.getServiceUrl(9,getApplicationContext());
 
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());

@@ -29,7 +29,7 @@ import app.core.DownloadAdapter;
 import app.core.Either;
 import app.core.LogHelper;
 import com.android.volley.VolleyError;
-import app.core.NetworkUtils2;
+import app.core.NetworkUtils;
 import app.core.PrefsHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class Download extends BaseActivity {
     public String cachedJson;
-    public NetworkUtils2 networkChecker;
+    public NetworkUtils networkChecker;
     public RecyclerView recyclerView;
     public AlertDialog progressDialog;
     public AlertDialog.Builder progressDialogBuilder;
@@ -90,8 +90,8 @@ public class Download extends BaseActivity {
      */
     public final void loadDownloads() {
         showProgress();
-        if (networkChecker.isOnline(getApplicationContext())) {
-            final String url = RoleHelper.getApiUrl(7,getApplicationContext());
+        if (networkChecker.isConnected(getApplicationContext())) {
+            final String url = RoleHelper.getServiceUrl(7,getApplicationContext());
             final RequestQueue volleyQueue = VolleyFactory.getQueue(getApplicationContext());
             // Clears the queue cache so the list comes from the server rather than an earlier
             // response.
@@ -123,7 +123,7 @@ public class Download extends BaseActivity {
                             // The server gave no list, so the saved copy is shown if there is one.
                             // Otherwise the empty view and a refresh button that retries this load
                             // are shown.
-                            if (String.valueOf(PrefsHelper.getString2("download", null, Download.this.getApplicationContext())).equals("null")) {
+                            if (String.valueOf(PrefsHelper.getString("download", null, Download.this.getApplicationContext())).equals("null")) {
                                 noRecordView.setVisibility(View.VISIBLE);
                                 refreshButton.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class Download extends BaseActivity {
                                     }
                                 });
                             } else {
-                                showDownloadAdapter(PrefsHelper.getString2("download", null, Download.this.getApplicationContext()));
+                                showDownloadAdapter(PrefsHelper.getString("download", null, Download.this.getApplicationContext()));
                                 recyclerView.setVisibility(View.VISIBLE);
                                 searchInput.setVisibility(View.VISIBLE);
                             }
@@ -168,7 +168,7 @@ public class Download extends BaseActivity {
 
                     String val = null;
                     try {
-                        vp.put("user_type", PrefsHelper.getString2("ROLES","",getApplicationContext()));
+                        vp.put("user_type", PrefsHelper.getString("ROLES","",getApplicationContext()));
                         vp.put("mobile", RoleHelper.getMobile(Download.this.getApplicationContext()));
                         vp.put("session_key", RoleHelper.getSessionKey(Download.this.getApplicationContext()));
                         val = tokenHelper.encrypt(vp.toString());
@@ -262,17 +262,17 @@ public class Download extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        networkChecker = new NetworkUtils2();
+        networkChecker = new NetworkUtils();
         noRecordView = findViewById(R.id.noRecord);
         downloadsLink = findViewById(R.id.downloads);
         refreshButton = findViewById(R.id.refresh);
         refreshButton.setOnClickListener(view -> loadDownloads());
         searchInput = findViewById(R.id.search);
         // Read here with "" as the default; showDownloadAdapter replaces it with each list shown.
-        cachedJson = PrefsHelper.getString2("download", "", this.getApplicationContext());
+        cachedJson = PrefsHelper.getString("download", "", this.getApplicationContext());
         // When online, loadDownloads decides which views are visible. When offline, the saved list
         // is shown if one exists.
-        if (networkChecker.isOnline(this.getApplicationContext())) {
+        if (networkChecker.isConnected(this.getApplicationContext())) {
             loadDownloads();
         } else {
             if (!cachedJson.equals("")) {

@@ -29,7 +29,7 @@ import app.core.Either;
 import app.core.FaqAdapter;
 import app.core.LogHelper;
 import com.android.volley.VolleyError;
-import app.core.NetworkUtils2;
+import app.core.NetworkUtils;
 import app.core.PrefsHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class FAQRecycler extends BaseActivity {
 
     public String cachedJson;
-    public NetworkUtils2 networkChecker;
+    public NetworkUtils networkChecker;
     public RecyclerView recyclerView;
     public FaqAdapter faqAdapter;
     public TextView noRecordView, faqLink, refreshButton;
@@ -134,8 +134,8 @@ public class FAQRecycler extends BaseActivity {
      */
     public final void loadFaqs() {
         showProgress();
-        if (networkChecker.isOnline(getApplicationContext())) {
-            final String url = RoleHelper.getApiUrl(6, getApplicationContext());
+        if (networkChecker.isConnected(getApplicationContext())) {
+            final String url = RoleHelper.getServiceUrl(6, getApplicationContext());
             final RequestQueue volleyQueue = VolleyFactory.getQueue(getApplicationContext());
             // Clears the queue cache so the list comes from the server rather than an earlier
             // response.
@@ -165,7 +165,7 @@ public class FAQRecycler extends BaseActivity {
                             // The server gave no list, so the saved copy is shown if there is one.
                             // Otherwise the empty view and a refresh button that retries this load
                             // are shown.
-                            if (String.valueOf(PrefsHelper.getString2("faq", null, FAQRecycler.this.getApplicationContext())).equals("null")) {
+                            if (String.valueOf(PrefsHelper.getString("faq", null, FAQRecycler.this.getApplicationContext())).equals("null")) {
                                 noRecordView.setVisibility(View.VISIBLE);
                                 refreshButton.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class FAQRecycler extends BaseActivity {
                                     }
                                 });
                             } else {
-                                showFaqAdapter(PrefsHelper.getString2("faq", null, FAQRecycler.this.getApplicationContext()));
+                                showFaqAdapter(PrefsHelper.getString("faq", null, FAQRecycler.this.getApplicationContext()));
                                 recyclerView.setVisibility(View.VISIBLE);
                                 searchInput.setVisibility(View.VISIBLE);
                             }
@@ -212,7 +212,7 @@ public class FAQRecycler extends BaseActivity {
                     try {
                         vp.put("mobile", RoleHelper.getMobile(FAQRecycler.this.getApplicationContext()));
                         vp.put("session_key", RoleHelper.getSessionKey(FAQRecycler.this.getApplicationContext()));
-                        vp.put("user_type", PrefsHelper.getString2("ROLES","",getApplicationContext()));
+                        vp.put("user_type", PrefsHelper.getString("ROLES","",getApplicationContext()));
 
                         val = tokenHelper.encrypt(vp.toString());
                     } catch (Exception ex) {
@@ -266,13 +266,13 @@ public class FAQRecycler extends BaseActivity {
         refreshButton.setOnClickListener(view -> loadFaqs());
         searchInput = findViewById(R.id.search);
         // Read here with "" as the default; showFaqAdapter replaces it with each list shown.
-        cachedJson = PrefsHelper.getString2("faq", "", getApplicationContext());
+        cachedJson = PrefsHelper.getString("faq", "", getApplicationContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        networkChecker = new NetworkUtils2();
+        networkChecker = new NetworkUtils();
         // When online, loadFaqs decides which views are visible. When offline, the saved list is
         // shown if one exists.
-        if (networkChecker.isOnline(getApplicationContext())) {
+        if (networkChecker.isConnected(getApplicationContext())) {
             loadFaqs();
         } else {
             if (!cachedJson.equals("")) {

@@ -263,7 +263,7 @@ public class OTPScreen extends BaseActivity {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            SharedPrefs.getValue("name", OTPScreen.this);
+                                            SharedPrefs.getString("name", OTPScreen.this);
                                             // finishAffinity closes this activity and the ones
                                             // below it in the task, so Back from the dashboard
                                             // does not return to the OTP or login screens.
@@ -919,7 +919,7 @@ public class OTPScreen extends BaseActivity {
                 otpParams.put("mobile", mobile);
                 // The session value read here goes with the OTP. After a resend it is the key
                 // stored by the "2" branch.
-                otpParams.put("session_key", SharedPrefs.getValue("session", OTPScreen.this));
+                otpParams.put("session_key", SharedPrefs.getString("session", OTPScreen.this));
                 otpParams.toString();
                 requestTask = new ApiRequest(responseListener, OTPScreen.this);
                 // Tagged "1" so the listener takes the sign-in branch.

@@ -186,7 +186,7 @@ public class UserDashBoard extends BaseActivity
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getQueue(getApplicationContext());
         }
-        String url = RoleHelper.getApiUrl(19, getApplicationContext());
+        String url = RoleHelper.getServiceUrl(19, getApplicationContext());
         Request getRequest = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
             @Override
             public void onSuccess(Object response2) {
@@ -477,7 +477,7 @@ public class UserDashBoard extends BaseActivity
                         toolbar2.setTitle("");
                         toolbar2.setSubtitle("");
                         isCollapsed = true;
-                        String modules = PrefsHelper.getString2("APP_MODULES", "", getApplicationContext());
+                        String modules = PrefsHelper.getString("APP_MODULES", "", getApplicationContext());
                         if (modules.toUpperCase().contains("EDOOTH")) {
                             toolbarTitle.setText("eDooth");
                         }
@@ -497,7 +497,7 @@ public class UserDashBoard extends BaseActivity
             Date cDate = new Date();
             String fDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(cDate);
             // If no refresh time was ever saved, the current time is shown as the default.
-            String time = PrefsHelper.getString2("refresh_time", fDate, getApplicationContext());
+            String time = PrefsHelper.getString("refresh_time", fDate, getApplicationContext());
             refreshTimeView.setText("Data shown in this dashboard is last refreshed at " + time);
             refreshButton = (Button) findViewById(R.id.btn_refresh);
             refreshButton.setOnClickListener(this);
@@ -507,7 +507,7 @@ public class UserDashBoard extends BaseActivity
             detachedRecyclerView.setLayoutManager(gridManager2);
 
 
-            savedContent = PrefsHelper.getString2("content", null, getApplicationContext());
+            savedContent = PrefsHelper.getString("content", null, getApplicationContext());
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             TextView tv_name = (TextView) findViewById(R.id.tv_name);
@@ -618,7 +618,7 @@ public class UserDashBoard extends BaseActivity
                 } else {
                     try {
                         tv_role.setText("Role : " + SharedPrefs.getString("role", UserDashBoard.this));
-                        designationView.setText(PrefsHelper.getString2("ROLE_DESC", "", getApplicationContext()));
+                        designationView.setText(PrefsHelper.getString("ROLE_DESC", "", getApplicationContext()));
                         RoleItem roleItem = new RoleItem(SharedPrefs.getString("districtNameOriginal", UserDashBoard.this), "District ", "");
                         roleItems.add(roleItem);
                         if (!SharedPrefs.getString("lacName", UserDashBoard.this).trim().isEmpty()) {
@@ -805,7 +805,7 @@ public class UserDashBoard extends BaseActivity
             final TextView toolbarTitle2 = (TextView) toolbar.findViewById(R.id.txtTitleH);
             // The match on the modules string ignores case. The same rule sets the collapsed title
             // in the offset listener.
-            String modules = PrefsHelper.getString2("APP_MODULES", "", getApplicationContext());
+            String modules = PrefsHelper.getString("APP_MODULES", "", getApplicationContext());
             if (modules.toUpperCase().contains("EDOOTH")) {
                 toolbarTitle2.setText("eDooth");
                 getSupportActionBar().setTitle("eDooth");

@@ -94,7 +94,7 @@ public class ViewMyComplaint extends AppActivity {
         showProgress();
         requestQueue = VolleyFactory.getRequestQueue(this.getApplicationContext());
 
-        String url = RoleHelper.getRoleId(10,  this.getApplicationContext());
+        String url = RoleHelper.getServiceUrl(10,  this.getApplicationContext());
         Response.Listener responseListener = new Response.Listener() {
 
             public void parseResponse(String response) {

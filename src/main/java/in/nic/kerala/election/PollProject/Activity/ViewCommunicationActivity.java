@@ -410,10 +410,10 @@ public class ViewCommunicationActivity extends AppCompatActivity {
             // "Invalid Session".
             Map<String, String> map = new HashMap<String, String>();
             map.put("ps_no",psNo);
-            map.put("lac_no", SharedPrefs.getValue("laccode",ViewCommunicationActivity.this));
+            map.put("lac_no", SharedPrefs.getString("laccode",ViewCommunicationActivity.this));
 
-            map.put("session_key", SharedPrefs.getValue("session",ViewCommunicationActivity.this));
-            map.put("mobile", SharedPrefs.getValue("mobile",ViewCommunicationActivity.this));
+            map.put("session_key", SharedPrefs.getString("session",ViewCommunicationActivity.this));
+            map.put("mobile", SharedPrefs.getString("mobile",ViewCommunicationActivity.this));
             // The whole map is serialised to JSON and encrypted before sending. The reply is
             // decrypted with the same helper in onSuccess.
             JSONObject jsonObject = new JSONObject(map);

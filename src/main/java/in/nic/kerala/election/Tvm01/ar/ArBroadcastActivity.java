@@ -35,7 +35,7 @@ import app.core.Either;
 import com.android.volley.VolleyError;
 import app.core.FormRequest;
 import app.core.MessageStore;
-import app.core.NetworkUtils2;
+import app.core.NetworkUtils;
 import app.core.PrefsHelper;
 import com.android.volley.RequestQueue;
 import app.core.VolleyFactory;
@@ -56,7 +56,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
     public String selectedRecipient;
     public String selectedRole = "";
     public TextInputEditText complaintText;
-    public NetworkUtils2 networkUtils = new NetworkUtils2();
+    public NetworkUtils networkUtils = new NetworkUtils();
     public RequestQueue requestQueue;
     public AlertDialog progressDialog;
     public AlertDialog.Builder progressDialogBuilder;
@@ -92,7 +92,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
     public void onPostLoad() {
         // finish() does not stop this method, so the role check below still runs. Either check
         // alone closes the screen.
-        if(!PrefsHelper.getString2("APP_MODULES" , "" , getApplicationContext()).contains("EDOOTH")){
+        if(!PrefsHelper.getString("APP_MODULES" , "" , getApplicationContext()).contains("EDOOTH")){
             finish();
         }
         // Roles are matched by substring on the upper-cased value. Any role containing CAN, BLO,
@@ -109,7 +109,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
      * server answers with Status true.
      */
     public final void sendBroadcast() {
-        if (networkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (networkUtils.isConnected(getApplicationContext())) {
             try {
                 // The group is looked up by spinner position, not by selectedRecipient. If the
                 // list never loaded or nothing is selected, this throws before the progress dialog
@@ -118,7 +118,7 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(complaintText.getWindowToken(), 0);
                 showProgress();
-                final String url = RoleHelper.getUrl(13, getApplicationContext());
+                final String url = RoleHelper.getServiceUrl(13, getApplicationContext());
                 if (requestQueue == null) requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
                 final Either.SuccessListener<String> listenerSendSuccess = new Either.SuccessListener<String>() {
                     @Override
@@ -140,9 +140,9 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                                 String mID = "B-" + UUID.randomUUID().toString();
                                 MessagePayload cm = new MessagePayload();
                                 cm.setMessage(Objects.requireNonNull(complaintText.getText()).toString());
-                                cm.setFromUserDesignation(cryptoHelper.decrypt(PrefsHelper.getString2("desig", "", ArBroadcastActivity.this)).trim());
-                                cm.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
-                                cm.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString2("name", "", ArBroadcastActivity.this)).trim());
+                                cm.setFromUserDesignation(cryptoHelper.decrypt(PrefsHelper.getString("desig", "", ArBroadcastActivity.this)).trim());
+                                cm.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ArBroadcastActivity.this)).trim());
+                                cm.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString("name", "", ArBroadcastActivity.this)).trim());
                                 cm.setIsReply("N");
                                 cm.setToUserName(roleObject.getString("code"));
                                 cm.setToUserDesignation(roleObject.getString("code"));
@@ -152,15 +152,15 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                                 // Each UUID.randomUUID call gives a new value, so this suffix
                                 // differs from the one in the stored author below.
                                 cm.setToUserMobile(roleObject.getString("code") + "-" + UUID.randomUUID());
-                                cm.setMobile(cryptoHelper.decrypt(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
-                                cm.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString2("session", "", ArBroadcastActivity.this)).trim());
+                                cm.setMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ArBroadcastActivity.this)).trim());
+                                cm.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString("session", "", ArBroadcastActivity.this)).trim());
 
 
                                 // Store the sent message locally
                                 ChatMessage msg = new ChatMessage();
                                 // Stored with incoming true and body TEXT_SENT, the same pairing
                                 // FirebaseMessageService uses for messages from this user.
-                                msg.setTitle(cryptoHelper.decrypt(PrefsHelper.getString2("mobile", "", ArBroadcastActivity.this)).trim());
+                                msg.setTitle(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ArBroadcastActivity.this)).trim());
                                 msg.setIncoming(true);
                                 msg.setAuthor(roleObject.getString("code") + "-" + UUID.randomUUID());
                                 msg.setBody("TEXT_SENT");
@@ -362,9 +362,9 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
      * told and the screen closes on OK, since there is nothing to choose from.
      */
     public final void loadBroadcastList() {
-        if (networkUtils.isNetworkAvailable(this)) {
+        if (networkUtils.isConnected(this)) {
             showProgress();
-            final String url = RoleHelper.getUrl(12, getApplicationContext());
+            final String url = RoleHelper.getServiceUrl(12, getApplicationContext());
             if (requestQueue == null)
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             final Either.SuccessListener<String> listenerSendSuccess = new Either.SuccessListener<String>() {

@@ -30,7 +30,7 @@ import app.core.CryptoHelper;
 import app.core.DialogHelper;
 import app.core.Either;
 import com.android.volley.VolleyError;
-import app.core.NetworkUtils2;
+import app.core.NetworkUtils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class ArCommunicationPlan extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     public CryptoHelper cryptoHelper = new CryptoHelper();
-    public NetworkUtils2 networkUtils = new NetworkUtils2();
+    public NetworkUtils networkUtils = new NetworkUtils();
     /**
      * These name lists feed the spinners. Index 0 is always a prompt, and index i+1 matches entry
      * i of the matching JSON array below.
@@ -70,8 +70,8 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
     public RequestQueue requestQueue;
     @Override
     public void onPostLoad() {
-        if (RoleHelper.getUserType(getApplicationContext()).toUpperCase().contains("CAN")||
-                RoleHelper.getUserType(getApplicationContext()).toUpperCase().contains("MAS")){
+        if (RoleHelper.getRole(getApplicationContext()).toUpperCase().contains("CAN")||
+                RoleHelper.getRole(getApplicationContext()).toUpperCase().contains("MAS")){
             finish();
         }
     }
@@ -96,7 +96,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
 
                 showProgress();
 
-                String url = RoleHelper.getApiUrl(15, getApplicationContext());
+                String url = RoleHelper.getServiceUrl(15, getApplicationContext());
 
                 // The queue is created on first use and reused by every later request from this
                 // activity.
@@ -252,7 +252,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                 }
 
 
-                String url = RoleHelper.getApiUrl(21, getApplicationContext());
+                String url = RoleHelper.getServiceUrl(21, getApplicationContext());
 
                 if (requestQueue == null) {
                     requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
@@ -406,7 +406,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
 
             showProgress();
 
-            String url = RoleHelper.getApiUrl(15, getApplicationContext());
+            String url = RoleHelper.getServiceUrl(15, getApplicationContext());
 
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
@@ -555,7 +555,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
         if (isConnected) {
             showProgress();
 
-            String url = RoleHelper.getApiUrl(14, getApplicationContext());
+            String url = RoleHelper.getServiceUrl(14, getApplicationContext());
 
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
@@ -719,8 +719,8 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
 
         // Same role rule as handleBackPressed: CAN or MAS users are sent straight back out of this
         // screen.
-        if (RoleHelper.getUserType(getApplicationContext()).toUpperCase().contains("CAN")||
-                RoleHelper.getUserType(getApplicationContext()).toUpperCase().contains("MAS")){
+        if (RoleHelper.getRole(getApplicationContext()).toUpperCase().contains("CAN")||
+                RoleHelper.getRole(getApplicationContext()).toUpperCase().contains("MAS")){
             hideProgress();
             finish();
         }

@@ -27,7 +27,7 @@ import app.core.ContactAdapter;
 import app.core.CryptoHelper;
 import app.core.Either;
 import com.android.volley.VolleyError;
-import app.core.NetworkUtils2;
+import app.core.NetworkUtils;
 import app.core.PrefsHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -52,7 +52,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
     public ContactAdapter contactAdapter;
 
     public CryptoHelper tokenGenerator = new CryptoHelper();
-    public NetworkUtils2 networkChecker = new NetworkUtils2();
+    public NetworkUtils networkChecker = new NetworkUtils();
     public RequestQueue requestQueue;
     public AlertDialog.Builder progressDialogBuilder;
     public AlertDialog progressDialog;
@@ -70,7 +70,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
     @Override
     public void onPostLoad() {
         // Close the screen for users without the module or with a restricted role
-        if (!PrefsHelper.getString2("APP_MODULES", "", getApplicationContext()).contains("EDOOTH")) {
+        if (!PrefsHelper.getString("APP_MODULES", "", getApplicationContext()).contains("EDOOTH")) {
             finish();
         }
         // The role match is a case-insensitive substring test, so any role text containing one of
@@ -179,10 +179,10 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
      */
     public final void loadHpcs() {
 
-        if (networkChecker.isOnline(this)) {
+        if (networkChecker.isConnected(this)) {
 
             showProgressDialog();
-            String postUrl = RoleHelper.getUrl(14, getApplicationContext());
+            String postUrl = RoleHelper.getServiceUrl(14, getApplicationContext());
             // The queue is created lazily and shared by every request on this screen.
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
@@ -295,7 +295,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
         lpcList = new ArrayList();
         lpcSpinner.setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, lpcList));
 
-        if (networkChecker.isOnline(this)) {
+        if (networkChecker.isConnected(this)) {
 
             try {
 
@@ -304,7 +304,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                 JSONObject hpcCode = hpcDetails.getJSONObject(this.hpcSpinner.getSelectedItemPosition() - 1);
 
                 showProgressDialog();
-                String postUrl = RoleHelper.getUrl(15, getApplicationContext());
+                String postUrl = RoleHelper.getServiceUrl(15, getApplicationContext());
                 if (requestQueue == null) {
                     requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
                 }
@@ -407,11 +407,11 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
      */
     public final void loadRoles() {
 
-        if (networkChecker.isOnline(this)) {
+        if (networkChecker.isConnected(this)) {
             try {
 
                 showProgressDialog();
-                String postUrl = RoleHelper.getUrl(16, getApplicationContext());
+                String postUrl = RoleHelper.getServiceUrl(16, getApplicationContext());
                 if (requestQueue == null) {
                     requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
                 }
@@ -558,7 +558,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
      * HPC and role positions are assumed to be above 0, as onClick checks.
      */
     public final void searchContacts() {
-        if (!networkChecker.isOnline(this)) {
+        if (!networkChecker.isConnected(this)) {
             new AlertDialog.Builder(this)
                     .setTitle("Important Message")
                     .setMessage("No Internet Connection!!!")
@@ -591,7 +591,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
             JSONObject roleCode = roleDetails.getJSONObject(this.roleSpinner.getSelectedItemPosition() - 1);
 
 
-            String postUrl = RoleHelper.getUrl(17, getApplicationContext());
+            String postUrl = RoleHelper.getServiceUrl(17, getApplicationContext());
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             }

@@ -19,7 +19,7 @@ import in.nic.kerala.election.activity.ChatUI;
  * Holds one chat row. The same holder is rebound as the list scrolls, so view state set in
  * bindMessage stays until a later bind overwrites it.
  */
-public class MessageViewHolder2 extends RecyclerView.ViewHolder {
+public class ConversationViewHolder extends RecyclerView.ViewHolder {
     public ChatMessage message;
     public TextView messageText;
     public TextView from;
@@ -32,7 +32,7 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
     /** The layout's text colours, restored when an ordinary message is bound. */
     public ColorStateList defaultTextColors;
 
-    public MessageViewHolder2(View itemView, final Context context, boolean isOutgoing) {
+    public ConversationViewHolder(View itemView, final Context context, boolean isOutgoing) {
         super(itemView);
         messageText = (TextView) itemView.findViewById(R.id.message);
         cell = itemView.findViewById(R.id.cell);
@@ -55,12 +55,12 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
                 try {
 
                     Intent intent = new Intent(context, ChatUI.class);
-                    MessagePayload chatMessage = new MessagePayload(message.getPayload());
+                    MessagePayload payload = new MessagePayload(message.getPayload());
 
                     if (message.isIncomingMessage()) {
 
                         // Broadcasts open no chat. This check ignores case.
-                        if(chatMessage.getMessageType().toUpperCase().contains("BROADCAST")){
+                        if(payload.getMessageType().toUpperCase().contains("BROADCAST")){
                             DialogHelper.showMessage(context, "This message is a broadcast");
                             return;
                         }
@@ -70,24 +70,24 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
                         // Incoming rows fill the contact extras from the To-user fields, and
                         // outgoing rows from the From-user fields.
                         intent.putExtra("CONTACT", message.getAuthor());
-                        intent.putExtra("CONTACT_DESIGNATION", chatMessage.getToUserDesignation());
+                        intent.putExtra("CONTACT_DESIGNATION", payload.getToUserDesignation());
                         intent.putExtra("CONTACT_PHOTO", "");
-                        intent.putExtra("CONTACT_NAME", chatMessage.getToUserName());
+                        intent.putExtra("CONTACT_NAME", payload.getToUserName());
                         // Needed because context may not be an Activity, and starting an activity
                         // from another context requires a new task.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
 
 
-                        if(chatMessage.getMessageType().toUpperCase().contains("BROADCAST")){
+                        if(payload.getMessageType().toUpperCase().contains("BROADCAST")){
                             DialogHelper.showMessage(context, "This message is a broadcast");
                             return;
                         }
 
                         intent.putExtra("CONTACT", message.getTitle());
-                        intent.putExtra("CONTACT_DESIGNATION", chatMessage.getFromUserDesignation());
+                        intent.putExtra("CONTACT_DESIGNATION", payload.getFromUserDesignation());
                         intent.putExtra("CONTACT_PHOTO", "");
-                        intent.putExtra("CONTACT_NAME", chatMessage.getFromUserName());
+                        intent.putExtra("CONTACT_NAME", payload.getFromUserName());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
@@ -124,33 +124,33 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
             return;
         }
 
-        MessagePayload chatMessage = new MessagePayload(newMessage.getPayload());
+        MessagePayload payload = new MessagePayload(newMessage.getPayload());
 
-        messageText.setText(chatMessage.getMessage());
+        messageText.setText(payload.getMessage());
 
 
         if (newMessage.isIncomingMessage()) {
-            from.setText(chatMessage.getToUserName() +
-                    "," + chatMessage.getToUserDesignation());
+            from.setText(payload.getToUserName() +
+                    "," + payload.getToUserDesignation());
         } else {
-            from.setText(chatMessage.getFromUserName() +
-                    "," + chatMessage.getFromUserDesignation());
+            from.setText(payload.getFromUserName() +
+                    "," + payload.getFromUserDesignation());
         }
 
-        tags.setText(chatMessage.getTags());
+        tags.setText(payload.getTags());
         // The literal string "null" is treated like null or whitespace and hides the tags.
-        if(chatMessage.getTags() == null || "null".equals(chatMessage.getTags()) || chatMessage.getTags().trim().isEmpty())
+        if(payload.getTags() == null || "null".equals(payload.getTags()) || payload.getTags().trim().isEmpty())
         {
             tags.setVisibility(View.GONE);
         }
         else{
             tags.setVisibility(View.VISIBLE);
         }
-        type.setText(chatMessage.getMessageType());
-        // The unread_count view shows the getSentAt() value when it is positive and is hidden
+        type.setText(payload.getMessageType());
+        // The unread_count view shows the unread count when it is positive and is hidden
         // otherwise.
-        if (newMessage.getSentAt() > 0) {
-            unreadCount.setText("" + message.getSentAt());
+        if (newMessage.getUnreadCount() > 0) {
+            unreadCount.setText("" + message.getUnreadCount());
             unreadCount.setVisibility(View.VISIBLE);
         } else {
             unreadCount.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
 
         // Runs after the tags visibility check, so broadcast rows always show the tag line. This
         // check is case-sensitive.
-        if (chatMessage.getMessageType().contains("BROADCAST")) {
+        if (payload.getMessageType().contains("BROADCAST")) {
             if (newMessage.isIncomingMessage()) {
                 tags.setVisibility(View.VISIBLE);
                 tags.setText("Sent by You");
@@ -177,11 +177,11 @@ public class MessageViewHolder2 extends RecyclerView.ViewHolder {
             messageText.setTextColor(Color.WHITE);
             from.setTextColor(Color.WHITE);
             tags.setTextColor(Color.WHITE);
-            if (newMessage.isIncomingMessage()) from.setText("To all " + chatMessage.getToUserDesignation());
+            if (newMessage.isIncomingMessage()) from.setText("To all " + payload.getToUserDesignation());
         }
 
         // Checked after BROADCAST, so a type containing both words ends with this background.
-        if (chatMessage.getMessageType().contains("COMPLAINT")) {
+        if (payload.getMessageType().contains("COMPLAINT")) {
             cell.setBackgroundColor(Color.parseColor("#C2185B"));
             messageText.setTextColor(Color.WHITE);
             from.setTextColor(Color.WHITE);
