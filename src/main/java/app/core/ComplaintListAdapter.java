@@ -105,7 +105,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
             // This one field is shared by every dialog from this adapter. The spinner writes it,
             // and submit sends whatever it last held.
             selectedStatus = "";
-            requestQueue = VolleyFactory.newRequestQueue(activity);
+            requestQueue = VolleyFactory.getRequestQueue(activity);
             complaintUrl = RoleHelper.getServiceUrl(11, activity);
         }catch (Exception ex) {
             ex.printStackTrace();
@@ -271,7 +271,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
         showProgressDialog();
         // This is needed when the constructor failed before the queue was created.
         if(requestQueue == null) {
-            requestQueue = VolleyFactory.newRequestQueue(activity);
+            requestQueue = VolleyFactory.getRequestQueue(activity);
         }
         Either.SuccessListener listener = new Either.SuccessListener() {
             public void handleResponse(String response) {

@@ -83,7 +83,7 @@ public class SyncManager {
                                 // An "invalidate" status goes to session expiry and skips the
                                 // Details payload even when one is present.
                                 if (jsonObject.getString("Status").contains("invalidate")) {
-                                    log("getService invalidate");
+                                    expireSession("getService invalidate");
                                     return;
                                 }
                             }
@@ -134,10 +134,10 @@ public class SyncManager {
 
 	
 	/**
-	 * Posts one chat message. The body is the message's source name, encrypted as it is, with no
+	 * Posts one chat message. The body is the message's payload, encrypted as it is, with no
 	 * mobile or session key added.
 	 */
-	public static void sendMessage(final ChatMessage arg_object, Context context) {
+	public static void sendMessage(final ChatMessage message, Context context) {
         appContext = context;
         if (syncInProgress) {
             return;
@@ -153,7 +153,6 @@ public class SyncManager {
             return;
         }
 
-		final ChatMessage object = arg_object;
         Request stringRequest = new FormRequest(Request.Method.POST,
                 serviceUrl,
                 new Either.SuccessListener<String>() {
@@ -166,7 +165,7 @@ public class SyncManager {
                                 // substrings. A status containing both words is treated as
                                 // expired.
                                 if (jsonObject.getString("Status").contains("invalidate")) {
-                                    log("sendMessage invalidate");
+                                    expireSession("sendMessage invalidate");
                                     return;
                                 }
 												
@@ -180,12 +179,12 @@ public class SyncManager {
 										MessageStore store = new MessageStore(context);
 										try{
 											store.openWritableDatabase();
-											object.setMessageId(messageId);
-											object.setTag("Y");
+											message.setMessageId(messageId);
+											message.setTag("Y");
 											// The server id and tag "Y" are set on the caller's
 											// object before saving, so the object carries them
 											// even if the save fails.
-											boolean saved = store.markAsSent(object, false);
+											boolean saved = store.markAsSent(message, false);
 											
 											// The server-received broadcast goes out only after
 											// the local row was updated.
@@ -217,7 +216,7 @@ public class SyncManager {
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 CryptoHelper crypt = new CryptoHelper();
-                String params1 = object.getPayload();
+                String params1 = message.getPayload();
                 String encrypt1 = crypt.encrypt(params1);
                 params.put("token", encrypt1);
                 return params;
@@ -235,8 +234,8 @@ public class SyncManager {
      * Integer division truncates. 89,999,999 ms is 89,999 s, giving 24 h, while 86,399,999 ms
      * gives 23 h. Negative input gives zero or a negative result.
      */
-    public static long millisToHours(long arg_millis) {
-        long seconds = arg_millis / 1000;
+    public static long millisToHours(long millis) {
+        long seconds = millis / 1000;
         long hours = seconds / 3600;
         return hours;
     }
@@ -278,7 +277,6 @@ public class SyncManager {
         }
 
         String serviceUrl = RoleHelper.getServiceUrl(1, context);
-        String fcmToken = token;
 
         connectionManager = new NetworkUtils();
 
@@ -288,7 +286,6 @@ public class SyncManager {
             return;
         }
 
-        final String finalToken = fcmToken;
         Request stringRequest = new FormRequest(Request.Method.POST,
                 serviceUrl,
                 new Either.SuccessListener<String>() {
@@ -298,7 +295,7 @@ public class SyncManager {
                             JSONObject jsonObject = new JSONObject(response.trim());
                             if (jsonObject.has("Status")) {
                                 if (jsonObject.getString("Status").contains("invalidate")) {
-                                    log("update push invalidate");
+                                    expireSession("update push invalidate");
                                     return;
                                 }
                                 // The flag is set only for a status containing "true". Any other
@@ -328,7 +325,7 @@ public class SyncManager {
                 String parame = "{\"document\":{\"mobile\":\"" +
                         RoleHelper.getMobile(SyncManager.getAppContext()) +
                         "\",\"fcm_id\":\"" +
-                        finalToken +
+                        token +
                         "\",\"session_key\":\"" +
                         RoleHelper.getSessionKey(SyncManager.getAppContext()) +
                         "\"}}";
@@ -394,7 +391,7 @@ public class SyncManager {
                 return;
             }
 
-            long currentTimeMillis = java.lang.System.currentTimeMillis();
+            long currentTimeMillis = System.currentTimeMillis();
 
             // With no stored time the default is now, so the difference is 0 and the call returns
             // without sending a request.
@@ -436,7 +433,7 @@ public class SyncManager {
                                 if (jsonObject.has("Status")) {
                                     if (jsonObject.getString("Status").contains("invalidate")) {
                                         syncInProgress = false;
-                                        log("newSessionKey invalidate");
+                                        expireSession("newSessionKey invalidate");
                                         return;
                                     }
                                     if (jsonObject.getString("Status").contains("true")) {
@@ -531,7 +528,7 @@ public class SyncManager {
                                 JSONObject jsonObject = new JSONObject(response.trim());
                                 if (jsonObject.has("Status")) {
                                     if (jsonObject.getString("Status").contains("invalidate")) {
-                                        log("sendPendingMessage invalidate");
+                                        expireSession("sendPendingMessage invalidate");
                                         return;
                                     }
 
@@ -574,12 +571,12 @@ public class SyncManager {
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     CryptoHelper crypt = new CryptoHelper();
-                    // Unlike sendMessage, the body is rebuilt from the source name with the
+                    // Unlike sendMessage, the body is rebuilt from the payload with the
                     // current mobile and session key added.
-                    MessagePayload vo = new MessagePayload(object.getPayload());
-                    vo.setMobile(RoleHelper.getMobile(SyncManager.getAppContext()));
-                    vo.setSessionKey(RoleHelper.getSessionKey(SyncManager.getAppContext()));
-                    JSONObject jsonObject = vo.toJson();
+                    MessagePayload payload = new MessagePayload(object.getPayload());
+                    payload.setMobile(RoleHelper.getMobile(SyncManager.getAppContext()));
+                    payload.setSessionKey(RoleHelper.getSessionKey(SyncManager.getAppContext()));
+                    JSONObject jsonObject = payload.toJson();
                     String encrypt1 = crypt.encrypt(jsonObject.toString());
                     params.put("token", encrypt1);
                     return params;
@@ -605,12 +602,8 @@ public class SyncManager {
                 new PeriodicWorkRequest.Builder(BGWorker.class, 15, java.util.concurrent.TimeUnit.MINUTES).build());
     }
 
-    public static void queueMessage(ChatMessage message, Context context) { sendMessage(message, context); }
-
     /** startSync off the calling thread, which may be the main thread. */
     public static void sync(final Context context) { new Thread(() -> startSync(context)).start(); }
-
-    public static void syncData(Context context) { fetchContacts(context); }
 
     public static Context getAppContext() {
         return appContext;
@@ -693,7 +686,7 @@ public class SyncManager {
      * Sends a delivered receipt without checking syncInProgress, so it goes out even during a
      * session refresh. Its reply changes nothing locally.
      */
-    public static void sendMessageReceipt(final ChatMessage arg_object, final Context context) {
+    public static void sendMessageReceipt(final ChatMessage message, final Context context) {
 		appContext = context;
         String serviceUrl = RoleHelper.getServiceUrl(5, context);
 
@@ -713,7 +706,7 @@ public class SyncManager {
                             JSONObject jsonObject = new JSONObject(response.trim());
                             if (jsonObject.has("Status")) {
                                 if (jsonObject.getString("Status").contains("invalidate")) {
-                                    log("invalidate messageReceipt");
+                                    expireSession("invalidate messageReceipt");
                                     return;
                                 }
                                 if (jsonObject.getString("Status").contains("true")) {
@@ -741,7 +734,7 @@ public class SyncManager {
                         RoleHelper.getMobile(context) + "\"" +
                         ",\"delivered\":\"" + "Y" + "\"" +
                         ",\"delivered_time\":\"" + System.currentTimeMillis() + "\"" +
-                        ",\"message_id\":\"" + arg_object.getMessageId() + "\"" +
+                        ",\"message_id\":\"" + message.getMessageId() + "\"" +
                         ",\"session_key\":\"" + RoleHelper.getSessionKey(context) + "\"}}";
                 String encrypt1 = crypt.encrypt(params1);
                 params.put("token", encrypt1);
@@ -811,18 +804,18 @@ public class SyncManager {
 
                                     String oData = object.toString();
 
-                                    MessagePayload vo = new MessagePayload(oData);
+                                    MessagePayload payload = new MessagePayload(oData);
 
                                     ChatMessage message = new ChatMessage();
-                                    message.setTitle(vo.getFromUserMobile());
-                                    message.setAuthor(vo.getFromUserMobile());
+                                    message.setTitle(payload.getFromUserMobile());
+                                    message.setAuthor(payload.getFromUserMobile());
 
                                     String message_type = "TEXT_RECEIVED";
                                     // true when the message was sent from this user's own number
                                     boolean sent = false;
                                     // A sender mobile found inside this user's mobile marks the
                                     // message as TEXT_SENT.
-                                    if (RoleHelper.getMobile(getAppContext()).contains(vo.getFromUserMobile())) {
+                                    if (RoleHelper.getMobile(getAppContext()).contains(payload.getFromUserMobile())) {
                                         sent = true;
                                         message_type = "TEXT_SENT";
                                     }
@@ -832,12 +825,12 @@ public class SyncManager {
                                     try {
                                         // An unparsable sent time leaves the time unset, and the
                                         // message is still stored.
-                                        long datetime = Long.parseLong(vo.getSentDatetime());
+                                        long datetime = Long.parseLong(payload.getSentDatetime());
                                         message.setTimeMillis(datetime);
                                     } catch (Exception e) {
                                     }
-                                    message.setMessageId(vo.getMessageId());
-                                    // The raw JSON of the entry is kept as the source name, and it
+                                    message.setMessageId(payload.getMessageId());
+                                    // The raw JSON of the entry is kept as the payload, and it
                                     // is what the broadcast carries.
                                     message.setPayload(oData);
 
@@ -899,7 +892,7 @@ public class SyncManager {
     }
     
     // Hands an "invalidate" server answer over to the session handling
-    public static void log(String arg){
-		PrefsHelper.onSessionExpired(App.getAppContext(), arg);
+    public static void expireSession(String reason){
+		PrefsHelper.onSessionExpired(App.getAppContext(), reason);
 	}
 }

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.DecorToolbar;
@@ -18,6 +19,9 @@ import androidx.core.util.Preconditions;
 import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
+
+import static androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP;
+import static androidx.appcompat.app.ActionBar.DISPLAY_SHOW_HOME;
 
 /**
  * Presents a Toolbar through the ActionBar API and routes its menu events to the window callback,
@@ -136,7 +140,7 @@ public class ToolbarActionBar extends ActionBar {
 
     @Override
     public void setHomeAsUpEnabled(boolean enabled) {
-        setDisplayOptions(enabled ? 4 : 0, 4);
+        setDisplayOptions(enabled ? DISPLAY_HOME_AS_UP : 0, DISPLAY_HOME_AS_UP);
     }
 
     @Override
@@ -178,7 +182,7 @@ public class ToolbarActionBar extends ActionBar {
 
     @Override
     public void setShowHomeEnabled(boolean showHome) {
-        setDisplayOptions(showHome ? 2 : 0, 2);
+        setDisplayOptions(showHome ? DISPLAY_SHOW_HOME : 0, DISPLAY_SHOW_HOME);
     }
 
     @Override
@@ -246,8 +250,7 @@ public class ToolbarActionBar extends ActionBar {
 
         @Override
         public boolean onOpenSubMenu(MenuBuilder subMenu) {
-            // 108 is the feature id of the support action bar panel
-            windowCallback.onMenuOpened(108, subMenu);
+            windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu);
             return true;
         }
 
@@ -260,7 +263,7 @@ public class ToolbarActionBar extends ActionBar {
             }
             dispatching = true;
             toolbarWidget.dismissPopupMenus();
-            windowCallback.onPanelClosed(108, menu);
+            windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             dispatching = false;
         }
     }
@@ -271,10 +274,10 @@ public class ToolbarActionBar extends ActionBar {
             // An open menu is reported as closed. Otherwise it is reported as opened only when
             // onPreparePanel agrees.
             if (toolbarWidget.isOverflowMenuShowing()) {
-                windowCallback.onPanelClosed(108, menu);
+                windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             } else {
                 if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
-                    windowCallback.onMenuOpened(108, menu);
+                    windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                 }
             }
         }

@@ -74,13 +74,13 @@ public abstract class Utf8 {
         while (index < length && sequence.charAt(index) < '\u0080') {
             ++index;
         }
-        int index1 = length;
+        int utf8Length = length;
         while (index < length) {
             char c = sequence.charAt(index);
             if (c < '\u0800') {
                 // (127 - c) >>> 31 is 1 only for c >= 0x80, which is the extra byte of a two-byte
                 // char. For "é€" the result is 2 + 1 + 2 = 5.
-                index1 += 127 - c >>> 31;
+                utf8Length += 127 - c >>> 31;
                 ++index;
                 continue;
             }
@@ -88,11 +88,11 @@ public abstract class Utf8 {
             while (index < utf16Length) {
                 char codePoint = sequence.charAt(index);
                 if (codePoint < '\u0800') {
-                    index1 += 127 - codePoint >>> 31;
+                    utf8Length += 127 - codePoint >>> 31;
                     ++index;
                     continue;
                 }
-                index1 += 2;
+                utf8Length += 2;
                 if ('\ud800' <= codePoint && codePoint <= '\udfff') {
                     // A valid pair adds 2 here plus 1 per char, 4 bytes in all, and its low half
                     // is skipped. A lone surrogate throws.
@@ -107,10 +107,10 @@ public abstract class Utf8 {
         }
         // A total that wrapped past int range lands below length. Adding 2^32 recovers the real
         // count for the message.
-        if (index1 < length) {
-            throw new IllegalArgumentException("UTF-8 length does not fit in int: " + ((long) index1 + 0x100000000L));
+        if (utf8Length < length) {
+            throw new IllegalArgumentException("UTF-8 length does not fit in int: " + ((long) utf8Length + 0x100000000L));
         }
-        return index1;
+        return utf8Length;
     }
 
     public static int encodeUtf8Into(CharSequence input, byte[] output, int offset, int length) {

@@ -18,8 +18,4 @@ public class VolleyFactory {
         }
         return queue;
     }
-
-    public static RequestQueue getQueue(Context ctx) { return getRequestQueue(ctx); }
-
-    public static RequestQueue newRequestQueue(Context ctx) { return getRequestQueue(ctx); }
 }

@@ -273,7 +273,7 @@ public class ChatUI extends BaseActivity {
                         ChatUI.addMessage(ChatUI.this, chatMessage, true, true);
 
                         // Queue the message for sending
-                        SyncManager.queueMessage(chatMessage, getApplicationContext());
+                        SyncManager.sendMessage(chatMessage, getApplicationContext());
 
                         // Sync
                         SyncManager.sync(getApplicationContext());

@@ -92,7 +92,7 @@ public class Download extends BaseActivity {
         showProgress();
         if (networkChecker.isConnected(getApplicationContext())) {
             final String url = RoleHelper.getServiceUrl(7,getApplicationContext());
-            final RequestQueue volleyQueue = VolleyFactory.getQueue(getApplicationContext());
+            final RequestQueue volleyQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             // Clears the queue cache so the list comes from the server rather than an earlier
             // response.
             volleyQueue.getCache().clear();

@@ -136,7 +136,7 @@ public class FAQRecycler extends BaseActivity {
         showProgress();
         if (networkChecker.isConnected(getApplicationContext())) {
             final String url = RoleHelper.getServiceUrl(6, getApplicationContext());
-            final RequestQueue volleyQueue = VolleyFactory.getQueue(getApplicationContext());
+            final RequestQueue volleyQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             // Clears the queue cache so the list comes from the server rather than an earlier
             // response.
             volleyQueue.getCache().clear();

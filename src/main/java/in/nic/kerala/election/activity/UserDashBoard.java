@@ -184,7 +184,7 @@ public class UserDashBoard extends BaseActivity
 
     public final void fetchComplaintSummary() {
         if (requestQueue == null) {
-            requestQueue = VolleyFactory.getQueue(getApplicationContext());
+            requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
         }
         String url = RoleHelper.getServiceUrl(19, getApplicationContext());
         Request getRequest = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
@@ -287,7 +287,7 @@ public class UserDashBoard extends BaseActivity
         final Thread t = new Thread(new Runnable() {
             public void run() {
                 SyncManager syncManager = new SyncManager();
-                syncManager.syncData(getApplicationContext());
+                syncManager.fetchContacts(getApplicationContext());
             }
 
 

@@ -51,7 +51,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
     public final void fetchSummary() {
 
         showProgress();
-        requestQueue = VolleyFactory.newRequestQueue(getApplicationContext());
+        requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
         String serviceUrl = RoleHelper.getServiceUrl(19, getApplicationContext());
         Request volleyStringRequest = new FormRequest(Request.Method.POST, serviceUrl, new Either.SuccessListener<String>() {
             @Override
@@ -138,7 +138,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
 
     public final void fetchComplaints(final String typeValue) {
         showProgress();
-        requestQueue = VolleyFactory.newRequestQueue(getApplicationContext());
+        requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
         String serviceUrl = RoleHelper.getServiceUrl(20, getApplicationContext());
         Request volleyStringRequest = new FormRequest(Request.Method.POST, serviceUrl, new Either.SuccessListener<String>() {
             @Override
