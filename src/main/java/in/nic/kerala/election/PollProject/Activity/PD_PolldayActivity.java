@@ -51,7 +51,7 @@ public class PD_PolldayActivity extends BaseActivity {
     /**
      * One instance encrypts every outgoing payload and decrypts every reply.
      */
-    public CryptoHelper jsonHelper = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
 
     public ViewPager pager;
     public int currentPage = 0;
@@ -90,7 +90,7 @@ public class PD_PolldayActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only a role equal to exactly "SO" keeps all 21 pages. Every other role gets 20, so
-        // getCount hides stage "21" even though onSuccess still builds it.
+        // getCount hides stage "21" even though onResponse still builds it.
         if (!SharedPrefs.getString("role", PD_PolldayActivity.this).equals("SO"))
             stageCount = 20;
 
@@ -149,7 +149,7 @@ public class PD_PolldayActivity extends BaseActivity {
 
         loadingDialog = new ProgressDialog(PD_PolldayActivity.this);
         loadingDialog.setMessage("Loading...");
-        // The dialog is not cancelable, so the screen stays blocked until onSuccess or onError
+        // The dialog is not cancelable, so the screen stays blocked until onResponse or onError
         // dismisses it.
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -164,10 +164,10 @@ public class PD_PolldayActivity extends BaseActivity {
         params.put("district_code", SharedPrefs.getString("districtCode", PD_PolldayActivity.this));
 
         networkTask = new ApiRequest(responseCallback, PD_PolldayActivity.this);
-        // The payload is the JSON of params, encrypted as one string. The "1" tag makes onSuccess
+        // The payload is the JSON of params, encrypted as one string. The "1" tag makes onResponse
         // attach the adapter directly instead of showing an alert.
         networkTask.execute(LinkToNative.linkTo(0) + "getPollDayMonitor.php",
-                jsonHelper.encrypt(new JSONObject(params).toString()), "1");
+                cryptoHelper.encrypt(new JSONObject(params).toString()), "1");
     }
 
     @Override
@@ -286,8 +286,7 @@ public class PD_PolldayActivity extends BaseActivity {
                     // through showConfirmDialog. Both return the full stage set in the same shape,
                     // so the list is rebuilt from scratch each time.
                     if (action.equals("1") || action.equals("2")) {
-                        jsonHelper.decrypt(response);
-                        JSONObject responseJson = new JSONObject(jsonHelper.decrypt(response));
+                        JSONObject responseJson = new JSONObject(cryptoHelper.decrypt(response));
 
                         // Status is compared as the text "true"; any other value goes to the
                         // failure branch.
@@ -296,12 +295,12 @@ public class PD_PolldayActivity extends BaseActivity {
                             String obj = responseJson.getString("Description").trim();
                             // Only the first Details entry is read. An empty array throws
                             // JSONException, which is caught below, and then no pages are built.
-                            JSONObject jsonArray = responseJson.getJSONArray("Details").getJSONObject(0);
+                            JSONObject stageDetails = responseJson.getJSONArray("Details").getJSONObject(0);
 
 
-                            String stageNo = jsonArray.getString("stage_no").trim();
+                            String stageNo = stageDetails.getString("stage_no").trim();
 
-                            String encstageNo = jsonHelper.encrypt(stageNo);
+                            String encstageNo = cryptoHelper.encrypt(stageNo);
                             // The current stage number is stored encrypted under POLL_STAGE.
                             PrefsHelper.saveString("POLL_STAGE", encstageNo, PD_PolldayActivity.this);
 
@@ -312,51 +311,51 @@ public class PD_PolldayActivity extends BaseActivity {
                             // it.
                             questionItem = new QuestionItem("1",
                                     "Poll party reached the polling station?",
-                                    jsonArray.getString("departed1").trim(),
+                                    stageDetails.getString("departed1").trim(),
                                     psName,
-                                    jsonArray.getString("departed1_time").trim(),
-                                    jsonArray.getString("departed1_falsetime").trim(),
-                                    "", "", jsonArray.getString("departed1_reason").trim(),
+                                    stageDetails.getString("departed1_time").trim(),
+                                    stageDetails.getString("departed1_falsetime").trim(),
+                                    "", "", stageDetails.getString("departed1_reason").trim(),
                                     R.drawable.position1);
                             pollStages.add(questionItem);
 
                             questionItem = new QuestionItem("2",
                                     "Polling materials collected from the Sectoral Officer ?",
-                                    jsonArray.getString("position2").trim(),
+                                    stageDetails.getString("position2").trim(),
                                     psName,
-                                    jsonArray.getString("position2_time").trim(),
-                                    jsonArray.getString("position2_falsetime").trim(),
-                                    "", "", jsonArray.getString("position2_reason").trim(),
+                                    stageDetails.getString("position2_time").trim(),
+                                    stageDetails.getString("position2_falsetime").trim(),
+                                    "", "", stageDetails.getString("position2_reason").trim(),
                                     R.drawable.suit1);
                             pollStages.add(questionItem);
 
                             questionItem = new QuestionItem("3",
                                     "Mock poll conducted ?",
-                                    jsonArray.getString("moke3").trim(),
+                                    stageDetails.getString("moke3").trim(),
                                     psName,
-                                    jsonArray.getString("moke3_time").trim(),
-                                    jsonArray.getString("moke3_falsetime").trim(),
-                                    "", "", jsonArray.getString("moke3_reason").trim(),
+                                    stageDetails.getString("moke3_time").trim(),
+                                    stageDetails.getString("moke3_falsetime").trim(),
+                                    "", "", stageDetails.getString("moke3_reason").trim(),
                                     R.drawable.moke1);
                             pollStages.add(questionItem);
 
                             questionItem = new QuestionItem("4",
                                     "Whether data entered (Votes Cast) during Mock Poll has been cleared before the actual poll ?",
-                                    jsonArray.getString("mokecleared4").trim(),
+                                    stageDetails.getString("mokecleared4").trim(),
                                     psName,
-                                    jsonArray.getString("mokecleared4_time").trim(),
-                                    jsonArray.getString("mokecleared4_falsetime").trim(),
-                                    "", "", jsonArray.getString("mokecleared4_reason").trim(),
+                                    stageDetails.getString("mokecleared4_time").trim(),
+                                    stageDetails.getString("mokecleared4_falsetime").trim(),
+                                    "", "", stageDetails.getString("mokecleared4_reason").trim(),
                                     R.drawable.pollstart1);
                             pollStages.add(questionItem);
 
                             questionItem = new QuestionItem("5",
                                     "Poll started ?",
-                                    jsonArray.getString("pollstarted4").trim(),
+                                    stageDetails.getString("pollstarted4").trim(),
                                     psName,
-                                    jsonArray.getString("pollstarted4_time").trim(),
-                                    jsonArray.getString("pollstarted4_falsetime").trim(),
-                                    "", "", jsonArray.getString("pollstarted4_reason").trim(),
+                                    stageDetails.getString("pollstarted4_time").trim(),
+                                    stageDetails.getString("pollstarted4_falsetime").trim(),
+                                    "", "", stageDetails.getString("pollstarted4_reason").trim(),
                                     R.drawable.pollstart1);
                             pollStages.add(questionItem);
 
@@ -367,12 +366,12 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "8 AM",
                                     psName,
-                                    jsonArray.getString("hourly5_8am_up_time").trim(),
-                                    jsonArray.getString("hourly5_8am_male").trim(),
-                                    jsonArray.getString("hourly5_8am_female").trim(),
+                                    stageDetails.getString("hourly5_8am_up_time").trim(),
+                                    stageDetails.getString("hourly5_8am_male").trim(),
+                                    stageDetails.getString("hourly5_8am_female").trim(),
 
-                                    jsonArray.getString("hourly5_8am_trans").trim(),
-                                    jsonArray.getString("hourly5_8am").trim(),
+                                    stageDetails.getString("hourly5_8am_trans").trim(),
+                                    stageDetails.getString("hourly5_8am").trim(),
                                     R.drawable.time8am);
                             pollStages.add(questionItem);
 
@@ -380,11 +379,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "9 AM",
                                     psName,
-                                    jsonArray.getString("hourly6_9am_up_time").trim(),
-                                    jsonArray.getString("hourly6_9am_male").trim(),
-                                    jsonArray.getString("hourly6_9am_female").trim(),
-                                    jsonArray.getString("hourly6_9am_trans").trim(),
-                                    jsonArray.getString("hourly6_9am").trim(),
+                                    stageDetails.getString("hourly6_9am_up_time").trim(),
+                                    stageDetails.getString("hourly6_9am_male").trim(),
+                                    stageDetails.getString("hourly6_9am_female").trim(),
+                                    stageDetails.getString("hourly6_9am_trans").trim(),
+                                    stageDetails.getString("hourly6_9am").trim(),
 
                                     R.drawable.time9am);
                             pollStages.add(questionItem);
@@ -393,11 +392,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "10 AM",
                                     psName,
-                                    jsonArray.getString("hourly7_10am_up_time").trim(),
-                                    jsonArray.getString("hourly7_10am_male").trim(),
-                                    jsonArray.getString("hourly7_10am_female").trim(),
-                                    jsonArray.getString("hourly7_10am_trans").trim(),
-                                    jsonArray.getString("hourly7_10am").trim(),
+                                    stageDetails.getString("hourly7_10am_up_time").trim(),
+                                    stageDetails.getString("hourly7_10am_male").trim(),
+                                    stageDetails.getString("hourly7_10am_female").trim(),
+                                    stageDetails.getString("hourly7_10am_trans").trim(),
+                                    stageDetails.getString("hourly7_10am").trim(),
                                     R.drawable.time10am);
                             pollStages.add(questionItem);
 
@@ -405,11 +404,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "11 AM",
                                     psName,
-                                    jsonArray.getString("hourly8_11am_up_time").trim(),
-                                    jsonArray.getString("hourly8_11am_male").trim(),
-                                    jsonArray.getString("hourly8_11am_female").trim(),
-                                    jsonArray.getString("hourly8_11am_trans").trim(),
-                                    jsonArray.getString("hourly8_11am").trim(),
+                                    stageDetails.getString("hourly8_11am_up_time").trim(),
+                                    stageDetails.getString("hourly8_11am_male").trim(),
+                                    stageDetails.getString("hourly8_11am_female").trim(),
+                                    stageDetails.getString("hourly8_11am_trans").trim(),
+                                    stageDetails.getString("hourly8_11am").trim(),
 
                                     R.drawable.time11am);
                             pollStages.add(questionItem);
@@ -418,11 +417,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "12 PM",
                                     psName,
-                                    jsonArray.getString("hourly9_12pm_up_time").trim(),
-                                    jsonArray.getString("hourly9_12pm_male").trim(),
-                                    jsonArray.getString("hourly9_12pm_female").trim(),
-                                    jsonArray.getString("hourly9_12pm_trans").trim(),
-                                    jsonArray.getString("hourly9_12pm").trim(),
+                                    stageDetails.getString("hourly9_12pm_up_time").trim(),
+                                    stageDetails.getString("hourly9_12pm_male").trim(),
+                                    stageDetails.getString("hourly9_12pm_female").trim(),
+                                    stageDetails.getString("hourly9_12pm_trans").trim(),
+                                    stageDetails.getString("hourly9_12pm").trim(),
                                     R.drawable.time12pm);
                             pollStages.add(questionItem);
 
@@ -430,11 +429,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "1 PM",
                                     psName,
-                                    jsonArray.getString("hourly10_1pm_up_time").trim(),
-                                    jsonArray.getString("hourly10_1pm_male").trim(),
-                                    jsonArray.getString("hourly10_1pm_female").trim(),
-                                    jsonArray.getString("hourly10_1pm_trans").trim(),
-                                    jsonArray.getString("hourly10_1pm").trim(),
+                                    stageDetails.getString("hourly10_1pm_up_time").trim(),
+                                    stageDetails.getString("hourly10_1pm_male").trim(),
+                                    stageDetails.getString("hourly10_1pm_female").trim(),
+                                    stageDetails.getString("hourly10_1pm_trans").trim(),
+                                    stageDetails.getString("hourly10_1pm").trim(),
                                     R.drawable.time1pm);
                             pollStages.add(questionItem);
 
@@ -442,11 +441,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "2 PM",
                                     psName,
-                                    jsonArray.getString("hourly11_2pm_up_time").trim(),
-                                    jsonArray.getString("hourly11_2pm_male").trim(),
-                                    jsonArray.getString("hourly11_2pm_female").trim(),
-                                    jsonArray.getString("hourly11_2pm_trans").trim(),
-                                    jsonArray.getString("hourly11_2pm").trim(),
+                                    stageDetails.getString("hourly11_2pm_up_time").trim(),
+                                    stageDetails.getString("hourly11_2pm_male").trim(),
+                                    stageDetails.getString("hourly11_2pm_female").trim(),
+                                    stageDetails.getString("hourly11_2pm_trans").trim(),
+                                    stageDetails.getString("hourly11_2pm").trim(),
                                     R.drawable.time2pm);
                             pollStages.add(questionItem);
 
@@ -454,11 +453,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "3 PM",
                                     psName,
-                                    jsonArray.getString("hourly12_3pm_up_time").trim(),
-                                    jsonArray.getString("hourly12_3pm_male").trim(),
-                                    jsonArray.getString("hourly12_3pm_female").trim(),
-                                    jsonArray.getString("hourly12_3pm_trans").trim(),
-                                    jsonArray.getString("hourly12_3pm").trim(),
+                                    stageDetails.getString("hourly12_3pm_up_time").trim(),
+                                    stageDetails.getString("hourly12_3pm_male").trim(),
+                                    stageDetails.getString("hourly12_3pm_female").trim(),
+                                    stageDetails.getString("hourly12_3pm_trans").trim(),
+                                    stageDetails.getString("hourly12_3pm").trim(),
                                     R.drawable.time3pm);
                             pollStages.add(questionItem);
 
@@ -466,11 +465,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "4 PM",
                                     psName,
-                                    jsonArray.getString("hourly13_4pm_up_time").trim(),
-                                    jsonArray.getString("hourly13_4pm_male").trim(),
-                                    jsonArray.getString("hourly13_4pm_female").trim(),
-                                    jsonArray.getString("hourly13_4pm_trans").trim(),
-                                    jsonArray.getString("hourly13_4pm").trim(),
+                                    stageDetails.getString("hourly13_4pm_up_time").trim(),
+                                    stageDetails.getString("hourly13_4pm_male").trim(),
+                                    stageDetails.getString("hourly13_4pm_female").trim(),
+                                    stageDetails.getString("hourly13_4pm_trans").trim(),
+                                    stageDetails.getString("hourly13_4pm").trim(),
                                     R.drawable.time4pm);
                             pollStages.add(questionItem);
 
@@ -478,11 +477,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "5 PM",
                                     psName,
-                                    jsonArray.getString("hourly14_5pm_up_time").trim(),
-                                    jsonArray.getString("hourly14_5pm_male").trim(),
-                                    jsonArray.getString("hourly14_5pm_female").trim(),
-                                    jsonArray.getString("hourly14_5pm_trans").trim(),
-                                    jsonArray.getString("hourly14_5pm").trim(),
+                                    stageDetails.getString("hourly14_5pm_up_time").trim(),
+                                    stageDetails.getString("hourly14_5pm_male").trim(),
+                                    stageDetails.getString("hourly14_5pm_female").trim(),
+                                    stageDetails.getString("hourly14_5pm_trans").trim(),
+                                    stageDetails.getString("hourly14_5pm").trim(),
                                     R.drawable.time5pm);
                             pollStages.add(questionItem);
 
@@ -490,11 +489,11 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "6 PM",
                                     psName,
-                                    jsonArray.getString("hourly15_6pm_up_time").trim(),
-                                    jsonArray.getString("hourly15_6pm_male").trim(),
-                                    jsonArray.getString("hourly15_6pm_female").trim(),
-                                    jsonArray.getString("hourly15_6pm_trans").trim(),
-                                    jsonArray.getString("hourly15_6pm").trim(),
+                                    stageDetails.getString("hourly15_6pm_up_time").trim(),
+                                    stageDetails.getString("hourly15_6pm_male").trim(),
+                                    stageDetails.getString("hourly15_6pm_female").trim(),
+                                    stageDetails.getString("hourly15_6pm_trans").trim(),
+                                    stageDetails.getString("hourly15_6pm").trim(),
                                     R.drawable.time6pm);
                             pollStages.add(questionItem);
 
@@ -504,10 +503,10 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update no. of voters in the queue at ",
                                     "6 PM",
                                     psName,
-                                    jsonArray.getString("queue16_time").trim(),
-                                    jsonArray.getString("queue16_tokens").trim(),
+                                    stageDetails.getString("queue16_time").trim(),
+                                    stageDetails.getString("queue16_tokens").trim(),
                                     "", "",
-                                    jsonArray.getString("queue16").trim(),
+                                    stageDetails.getString("queue16").trim(),
                                     R.drawable.time6pm);
                             pollStages.add(questionItem);
 
@@ -515,23 +514,23 @@ public class PD_PolldayActivity extends BaseActivity {
                                     "Update polling status upto ",
                                     "On Close",
                                     psName,
-                                    jsonArray.getString("hourly17_onclose_up_time").trim(),
-                                    jsonArray.getString("hourly17_onclose_male").trim(),
-                                    jsonArray.getString("hourly17_onclose_female").trim(),
-                                    jsonArray.getString("hourly17_onclose_trans").trim(),
-                                    jsonArray.getString("hourly17_onclose").trim(),
+                                    stageDetails.getString("hourly17_onclose_up_time").trim(),
+                                    stageDetails.getString("hourly17_onclose_male").trim(),
+                                    stageDetails.getString("hourly17_onclose_female").trim(),
+                                    stageDetails.getString("hourly17_onclose_trans").trim(),
+                                    stageDetails.getString("hourly17_onclose").trim(),
                                     R.drawable.timeclose);
                             pollStages.add(questionItem);
 
                             questionItem = new QuestionItem("19",
                                     "Whether Poll is closed by pressing 'CLOSE' button in the CU ?",
-                                    jsonArray.getString("closed18").trim(),
+                                    stageDetails.getString("closed18").trim(),
                                     psName,
-                                    jsonArray.getString("closed18_time").trim(),
-                                    jsonArray.getString("closed18_falsetime").trim(),
-                                    jsonArray.getString("closed18_closetime").trim(),
+                                    stageDetails.getString("closed18_time").trim(),
+                                    stageDetails.getString("closed18_falsetime").trim(),
+                                    stageDetails.getString("closed18_closetime").trim(),
                                     "",
-                                    jsonArray.getString("closed18_reason").trim(),
+                                    stageDetails.getString("closed18_reason").trim(),
                                     R.drawable.closed1);
                             pollStages.add(questionItem);
 
@@ -539,32 +538,31 @@ public class PD_PolldayActivity extends BaseActivity {
                             // unlike the other yes/no stages.
                             questionItem = new QuestionItem("20",
                                     "Whether all materials returned to the Sectoral Officer after the poll ?",
-                                    jsonArray.getString("webcast20").trim(),
+                                    stageDetails.getString("webcast20").trim(),
                                     psName,
-                                    jsonArray.getString("webcast20done_time").trim(),
-                                    jsonArray.getString("webcast20backup_falsetime").trim(),
-                                    jsonArray.getString("webcast20backup").trim(),
-                                    jsonArray.getString("webcast20done").trim(),
-                                    jsonArray.getString("webcast20backup_reason").trim(),
+                                    stageDetails.getString("webcast20done_time").trim(),
+                                    stageDetails.getString("webcast20backup_falsetime").trim(),
+                                    stageDetails.getString("webcast20backup").trim(),
+                                    stageDetails.getString("webcast20done").trim(),
+                                    stageDetails.getString("webcast20backup_reason").trim(),
 
                                     R.drawable.centre1);
                             pollStages.add(questionItem);
 
                             questionItem = new QuestionItem("21",
                                     "Whether Sectoral Officer returned the polling materials to RO at collection centre ?",
-                                    jsonArray.getString("reached19").trim(),
+                                    stageDetails.getString("reached19").trim(),
                                     psName,
-                                    jsonArray.getString("reached19_time").trim(),
-                                    jsonArray.getString("reached19_falsetime").trim(),
+                                    stageDetails.getString("reached19_time").trim(),
+                                    stageDetails.getString("reached19_falsetime").trim(),
                                     "",
                                     "",
-                                    jsonArray.getString("reached19_reason").trim(),
+                                    stageDetails.getString("reached19_reason").trim(),
 
                                     R.drawable.centre1);
 
                             pollStages.add(questionItem);
 
-                            String.valueOf(pollStages.size());
 
                             if(action.equals("1")) {
                                 // The adapter is attached only here and in showAlertDialog, after
@@ -665,9 +663,9 @@ public class PD_PolldayActivity extends BaseActivity {
      * then creates a fresh ApiRequest. The request goes out only after confirmation in
      * showConfirmDialog.
      */
-    public void submitClosedStatus(String psMode, String psStatus, String psStatusReason, String psCloseTime) {
+    public void submitClosedStatus(String stageNo, String psStatus, String psStatusReason, String psCloseTime) {
         Map<String, String> params = new HashMap<>();
-        params.put("stage_no", psMode);
+        params.put("stage_no", stageNo);
         params.put("ps_no", psNo);
         params.put("status", psStatus);
         params.put("reason", psStatusReason);
@@ -687,10 +685,10 @@ public class PD_PolldayActivity extends BaseActivity {
 
     }
 
-    public void submitQueueCount(String psMode, String queueTime, String queueCount) {
+    public void submitQueueCount(String stageNo, String queueTime, String queueCount) {
         Map<String, String> params = new HashMap<>();
 
-        params.put("stage_no", psMode);
+        params.put("stage_no", stageNo);
         params.put("ps_no", psNo);
         params.put("time", queueTime);
         // queue16_tokens carries the queue count for stage "17", the same key that stage reads
@@ -710,9 +708,9 @@ public class PD_PolldayActivity extends BaseActivity {
 
     }
 
-    public void submitStatus(String psMode, String psStatus, String reason) {
+    public void submitStatus(String stageNo, String psStatus, String reason) {
         Map<String, String> params = new HashMap<>();
-        params.put("stage_no", psMode);
+        params.put("stage_no", stageNo);
         params.put("ps_no", psNo);
         params.put("status", psStatus);
         params.put("reason", reason);
@@ -730,17 +728,17 @@ public class PD_PolldayActivity extends BaseActivity {
     }
 
 
-    public void submitVotes(String psMode, String testMale, String testFemale,
-                                 String testTrans, String testTime, String pollTime) {
+    public void submitVotes(String stageNo, String maleVotes, String femaleVotes,
+                            String transgenderVotes, String time, String queueTokens) {
         Map<String, String> params = new HashMap<>();
 
-        params.put("stage_no", psMode);
-        params.put("male_vote", testMale);
+        params.put("stage_no", stageNo);
+        params.put("male_vote", maleVotes);
         params.put("ps_no", psNo);
-        params.put("female_vote", testFemale);
-        params.put("transgender_vote", testTrans);
-        params.put("time", testTime);
-        params.put("queue16_tokens", pollTime);
+        params.put("female_vote", femaleVotes);
+        params.put("transgender_vote", transgenderVotes);
+        params.put("time", time);
+        params.put("queue16_tokens", queueTokens);
 
         params.put("user_type", SharedPrefs.getString("role", PD_PolldayActivity.this));
         params.put("hpc_no", SharedPrefs.getString("hpccode", PD_PolldayActivity.this));
@@ -772,28 +770,24 @@ public class PD_PolldayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Both branches post the same params to the same endpoint with tag "2", so
-                // onSuccess treats either reply as an update.
+                // onResponse treats either reply as an update.
                 if (action.equals("1")) {
-                    // A new dialog replaces the field each time because onSuccess and onError
+                    // A new dialog replaces the field each time because onResponse and onError
                     // dismiss whatever loadingDialog holds when the reply arrives.
                     loadingDialog = new ProgressDialog(PD_PolldayActivity.this);
                     loadingDialog.setMessage("Loading...");
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
-                    params.toString();
                     networkTask.execute(LinkToNative.linkTo(0) + "updatePollDayMonitor.php",
-                            jsonHelper.encrypt(new JSONObject(params).toString()), "2");
+                            cryptoHelper.encrypt(new JSONObject(params).toString()), "2");
                 } else {
                     loadingDialog = new ProgressDialog(PD_PolldayActivity.this);
                     loadingDialog.setMessage("Loading...");
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
 
-                    String.valueOf(latitude);
-                    String.valueOf(longitude);
-                    params.toString();
                     networkTask.execute(LinkToNative.linkTo(0) + "updatePollDayMonitor.php",
-                            jsonHelper.encrypt(new JSONObject(params).toString()), "2");
+                            cryptoHelper.encrypt(new JSONObject(params).toString()), "2");
 
 
                 }

@@ -165,7 +165,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
                     // "2" dismiss progressDialog and key "3" dismisses loadingDialog, so each
                     // request must be paired with the dialog its branch closes.
                     if (caseKey.equals("1")) {
-                        cryptoHelper.decrypt(result);
                         jsonObject = new JSONObject(cryptoHelper.decrypt(result));
                         if (jsonObject.getString("Status").equals("true")) {
                             pollStations = new ArrayList<>();
@@ -225,7 +224,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
                         progressDialog.dismiss();
                     }
                     else if (caseKey.equals("2")) {
-                        cryptoHelper.decrypt(result);
                         jsonObject = new JSONObject(cryptoHelper.decrypt(result));
                         if (jsonObject.getString("Status").equals("true")) {
                             String description = jsonObject.getString("Description").trim();
@@ -248,7 +246,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
 
                 }else if (caseKey.equals("3")) {
 
-                        cryptoHelper.decrypt(result);
                         jsonObject = new JSONObject(cryptoHelper.decrypt(result));
                         if (jsonObject.getString("Status").equals("true")) {
                             JSONArray description = jsonObject.getJSONArray("Description");
@@ -419,7 +416,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
             String jsonPSString = SharedPrefs.getString("ALLOTED_PS",PD_UserDashBoardActivity.this);
                 try {
                     JSONArray allotedPSArray = new JSONArray(jsonPSString);
-                    allotedPSArray.toString();
 
                 } catch (JSONException e) {
 
@@ -449,7 +445,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
                 }
             }
 
-            String localbodycode = SharedPrefs.getString("hpccode", this);
             // For SO this is the local body chosen above, while PRO and PO1 show the stored
             // hpcName as it is.
             PollStation pollStation = new PollStation(localbody,"LOCALBODY ", "");
@@ -458,7 +453,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
             PollStation pollStationWard = new PollStation(SharedPrefs.getString("lacName", this), "WARD", "");
             dashboardItems.add(pollStationWard);
 
-            String wardNo = SharedPrefs.getString("lacName", this);
 
         } else if (SharedPrefs.getString("role", this).equals("PRO")) {
             roleText.setText("Role : Presiding Officer");
@@ -488,7 +482,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
 
         }
 
-        String json = String.valueOf(dashboardItems);
         dashboardList = findViewById(R.id.horizontal_recycle);
         dashboardList.setNestedScrollingEnabled(false);
         dashboardList.setHasFixedSize(true);
@@ -512,7 +505,7 @@ public class PD_UserDashBoardActivity  extends BaseActivity
             }
 
             @Override
-            public void onClick2(View view, int position) {
+            public void onClick(View view, int position) {
 
                 // The position indexes pollStations, which is filled only by a successful response
                 // with key "1". A tap therefore maps to the list that the current adapter shows.
@@ -587,8 +580,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
                 @Override
                 public void onItemClick(AdapterView adapterView, View view, int position, long l) {
 
-                    String districtCode = SharedPrefs.getString("districtCode", PD_UserDashBoardActivity.this);
-
                     progressDialog = new ProgressDialog(PD_UserDashBoardActivity.this);
                     progressDialog.setMessage("Loading...");
                     progressDialog.setCancelable(false);
@@ -636,7 +627,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
                     JSONObject data_object_code = laccodes.getJSONObject(i);
 
                     wardNames.add(data_object.getString("lacName"));
-                    String ward_name = data_object.getString("lacName");
                     String ward_code = data_object_code.getString("lacCode");
                     }
 
@@ -658,7 +648,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
 
                             try {
 
-                                String selectedWard = String.valueOf(position);
                                 String selectedPSData =psnodual.getJSONObject(position).getString("psName");
 
                                 String selectedWardName = lacnames.getJSONObject(position).getString("lacName");
@@ -667,9 +656,9 @@ public class PD_UserDashBoardActivity  extends BaseActivity
                                 // The chosen ward is stored, encrypted, under the same keys that
                                 // onStart sends with getPsList, so the restarted dashboard asks
                                 // for the stations of this ward.
-                                PrefsHelper.saveString("PSNumber", cryptoHelper.encrypt(psnodual.getJSONObject(position).getString("psName")),PD_UserDashBoardActivity.this);
-                                PrefsHelper.saveString("lacName", cryptoHelper.encrypt(lacnames.getJSONObject(position).getString("lacName")),PD_UserDashBoardActivity.this);
-                                PrefsHelper.saveString("laccode", cryptoHelper.encrypt(laccodes.getJSONObject(position).getString("lacCode")),PD_UserDashBoardActivity.this);
+                                PrefsHelper.saveString("PSNumber", cryptoHelper.encrypt(selectedPSData),PD_UserDashBoardActivity.this);
+                                PrefsHelper.saveString("lacName", cryptoHelper.encrypt(selectedWardName),PD_UserDashBoardActivity.this);
+                                PrefsHelper.saveString("laccode", cryptoHelper.encrypt(selectedWardCode),PD_UserDashBoardActivity.this);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -698,7 +687,7 @@ public class PD_UserDashBoardActivity  extends BaseActivity
     public interface ClickListener {
         void onLongClick(View view, int position);
 
-        void onClick2(View view, int position);
+        void onClick(View view, int position);
     }
 
     /**
@@ -742,7 +731,7 @@ public class PD_UserDashBoardActivity  extends BaseActivity
 
             // A single tap on a child counts as a click
             if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onClick2(child, rv.getChildAdapterPosition(child));
+                clickListener.onClick(child, rv.getChildAdapterPosition(child));
             }
             // Returning false leaves the gesture with the RecyclerView and its children, so
             // scrolling still works after a click has been reported.
@@ -777,7 +766,6 @@ public class PD_UserDashBoardActivity  extends BaseActivity
         params.put("session_key", SharedPrefs.getString("session", this));
         params.put("mobile", SharedPrefs.getString("mobile", this));
 
-        String wdsa= params.toString();
         apiRequest = new ApiRequest(responseCallback, this);
 
         // The list request uses key "1"; its reply fills the stations and the SOS categories.

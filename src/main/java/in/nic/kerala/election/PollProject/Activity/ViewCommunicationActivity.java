@@ -47,7 +47,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
     public ArrayList officerList;
     public ApiRequest requestTask;
     public ResponseCallback callback = null;
-    public CryptoHelper jsonParser = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
 
 
     public String psNo;
@@ -72,10 +72,9 @@ public class ViewCommunicationActivity extends AppCompatActivity {
                     // Only flags "1" and "2" are handled. The request below is sent with "1". Any
                     // other flag closes the dialog and shows nothing.
                     if (flag.equals("1") || flag.equals("2")) {
-                        String jsonParsed = jsonParser.decrypt(response);
 
 
-                        jObj = new JSONObject(jsonParser.decrypt(response));
+                        jObj = new JSONObject(cryptoHelper.decrypt(response));
                         // Status is compared as text, so only the exact string "true" counts as
                         // success.
                         if (jObj.getString("Status").equals("true")) {
@@ -400,7 +399,7 @@ public class ViewCommunicationActivity extends AppCompatActivity {
 
             progressDialog = new ProgressDialog(ViewCommunicationActivity.this);
             progressDialog.setMessage("Loading...");
-            // The dialog cannot be cancelled by the user; only onSuccess or onError dismiss it.
+            // The dialog cannot be cancelled by the user; only onResponse or onError dismiss it.
             progressDialog.setCancelable(false);
             progressDialog.show();
 
@@ -415,14 +414,14 @@ public class ViewCommunicationActivity extends AppCompatActivity {
             map.put("session_key", SharedPrefs.getString("session",ViewCommunicationActivity.this));
             map.put("mobile", SharedPrefs.getString("mobile",ViewCommunicationActivity.this));
             // The whole map is serialised to JSON and encrypted before sending. The reply is
-            // decrypted with the same helper in onSuccess.
+            // decrypted with the same helper in onResponse.
             JSONObject jsonObject = new JSONObject(map);
 
 
             requestTask = new ApiRequest(callback, ViewCommunicationActivity.this);
             // The "1" passed here comes back as the flag in the callbacks and is matched in
-            // onSuccess.
-            requestTask.execute(LinkToNative.linkTo(0)+"getCommunicationPlan.php", jsonParser.encrypt(jsonObject.toString()), "1");
+            // onResponse.
+            requestTask.execute(LinkToNative.linkTo(0)+"getCommunicationPlan.php", cryptoHelper.encrypt(jsonObject.toString()), "1");
         }
 
         @Override
