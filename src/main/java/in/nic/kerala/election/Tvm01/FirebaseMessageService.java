@@ -47,34 +47,34 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             if(!PrefsHelper.getBoolean("LOGGED_IN" , false , getApplicationContext())) return;
 
             // The whole payload sits under the data key body. It is parsed into MessagePayload and
-            // also kept verbatim as the stored source and the broadcast extra.
+            // also kept verbatim as the stored payload and the broadcast extra.
             String data = remoteMessage.getData().get("body");
-            MessagePayload cm = new MessagePayload(data);
-            NotificationHelper.showNotification(getApplicationContext() , "Important Election Message" , "CODES" , cm.getMessage() , "-From " + cm.getFromUserName() + " , " + cm.getFromUserDesignation() , 100 , intent , false);
-            ChatMessage cMsg = new ChatMessage();
-            cMsg.setTitle(cm.getFromUserMobile());
-            cMsg.setAuthor(cm.getFromUserMobile());
+            MessagePayload payload = new MessagePayload(data);
+            NotificationHelper.showNotification(getApplicationContext() , "Important Election Message" , "CODES" , payload.getMessage() , "-From " + payload.getFromUserName() + " , " + payload.getFromUserDesignation() , 100 , intent , false);
+            ChatMessage message = new ChatMessage();
+            message.setTitle(payload.getFromUserMobile());
+            message.setAuthor(payload.getFromUserMobile());
             String body = "TEXT_RECEIVED";
             boolean incoming = false;
             // A sender mobile found within this user's mobile is stored as TEXT_SENT with incoming
             // true. Any other sender is stored as TEXT_RECEIVED with incoming false.
-            if (RoleHelper.getMobile(getApplicationContext()).contains(cm.getFromUserMobile())) {
+            if (RoleHelper.getMobile(getApplicationContext()).contains(payload.getFromUserMobile())) {
                 body = "TEXT_SENT";
                 incoming = true;
             }
-            cMsg.setBody(body);
-            cMsg.setIncoming(incoming);
+            message.setBody(body);
+            message.setIncoming(incoming);
             try {
                 // A send time that cannot be parsed leaves the time unset but keeps the message.
-                cMsg.setTimeMillis(Long.parseLong(cm.getSentDatetime()));
+                message.setTimeMillis(Long.parseLong(payload.getSentDatetime()));
             }catch (Exception ex){
             }
-            cMsg.setMessageId(cm.getMessageId());
-            cMsg.setPayload(data);
+            message.setMessageId(payload.getMessageId());
+            message.setPayload(data);
             MessageStore ms = new MessageStore(getApplicationContext());
             try {
                 ms.openWritableDatabase();
-                ms.insertMessage(cMsg);
+                ms.insertMessage(message);
             }catch (Exception ex){
 
             }finally {
@@ -86,7 +86,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             i.putExtra("in.nic.kerala.election.Tvm01.DATA" , remoteMessage.getData().get("body"));
             getApplicationContext().sendBroadcast(i);
             // The receipt is sent even when the local insert failed.
-            new SyncManager().sendMessageReceipt(cMsg , getApplicationContext());
+            new SyncManager().sendMessageReceipt(message , getApplicationContext());
 
 
         }catch (Exception ex){

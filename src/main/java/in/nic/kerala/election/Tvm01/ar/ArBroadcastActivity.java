@@ -138,22 +138,22 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                                 // The same ID goes into the outgoing record and the stored copy,
                                 // so the two can be matched.
                                 String mID = "B-" + UUID.randomUUID().toString();
-                                MessagePayload cm = new MessagePayload();
-                                cm.setMessage(Objects.requireNonNull(complaintText.getText()).toString());
-                                cm.setFromUserDesignation(cryptoHelper.decrypt(PrefsHelper.getString("desig", "", ArBroadcastActivity.this)).trim());
-                                cm.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ArBroadcastActivity.this)).trim());
-                                cm.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString("name", "", ArBroadcastActivity.this)).trim());
-                                cm.setIsReply("N");
-                                cm.setToUserName(roleObject.getString("code"));
-                                cm.setToUserDesignation(roleObject.getString("code"));
-                                cm.setTags("Broadcast");
-                                cm.setMessageId(mID);
-                                cm.setMessageType("BROADCAST");
+                                MessagePayload payload = new MessagePayload();
+                                payload.setMessage(Objects.requireNonNull(complaintText.getText()).toString());
+                                payload.setFromUserDesignation(cryptoHelper.decrypt(PrefsHelper.getString("desig", "", ArBroadcastActivity.this)).trim());
+                                payload.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ArBroadcastActivity.this)).trim());
+                                payload.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString("name", "", ArBroadcastActivity.this)).trim());
+                                payload.setIsReply("N");
+                                payload.setToUserName(roleObject.getString("code"));
+                                payload.setToUserDesignation(roleObject.getString("code"));
+                                payload.setTags("Broadcast");
+                                payload.setMessageId(mID);
+                                payload.setMessageType("BROADCAST");
                                 // Each UUID.randomUUID call gives a new value, so this suffix
                                 // differs from the one in the stored author below.
-                                cm.setToUserMobile(roleObject.getString("code") + "-" + UUID.randomUUID());
-                                cm.setMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ArBroadcastActivity.this)).trim());
-                                cm.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString("session", "", ArBroadcastActivity.this)).trim());
+                                payload.setToUserMobile(roleObject.getString("code") + "-" + UUID.randomUUID());
+                                payload.setMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ArBroadcastActivity.this)).trim());
+                                payload.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString("session", "", ArBroadcastActivity.this)).trim());
 
 
                                 // Store the sent message locally
@@ -166,9 +166,9 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                                 msg.setBody("TEXT_SENT");
                                 msg.setTimeMillis(System.currentTimeMillis());
                                 msg.setMessageId(mID);
-                                // The full outgoing JSON is kept as the source, just as
+                                // The full outgoing JSON is kept as the payload, just as
                                 // FirebaseMessageService keeps the raw payload.
-                                msg.setPayload(cm.toJson().toString());
+                                msg.setPayload(payload.toJson().toString());
                                 msg.setTag("Y");
                                 MessageStore ms = new MessageStore(getApplicationContext());
                                 // A failed insert is ignored. The server has already accepted the
@@ -224,7 +224,6 @@ public class ArBroadcastActivity extends BaseActivity implements View.OnClickLis
                     // null.
                     @Override
                     protected Map<String, String> getParams() {
-                        new HashMap<>();
                         Map<String, String> params = new HashMap<>();
                         String data = null;
                         JSONObject oj = new JSONObject();

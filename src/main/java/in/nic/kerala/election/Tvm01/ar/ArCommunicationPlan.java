@@ -392,7 +392,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
         // Old polling station names are dropped before the request. On success the field is
         // replaced by a new list.
         pollingStationNames.clear();
-        JSONObject selectedLpcObject = null;
+        JSONObject selectedLacObject = null;
 
 
         final boolean isConnected = networkUtils.isConnected(ArCommunicationPlan.this);
@@ -402,7 +402,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
             // Precondition: both the HPC and LAC spinners are past position 0. Otherwise the index
             // is -1 and the JSONException is caught below without any message.
             JSONObject selectedHpcObject = hpcArray.getJSONObject(spinnerHpc.getSelectedItemPosition() - 1);
-                selectedLpcObject = lacArray.getJSONObject(spinnerLac.getSelectedItemPosition() - 1);
+                selectedLacObject = lacArray.getJSONObject(spinnerLac.getSelectedItemPosition() - 1);
 
             showProgress();
 
@@ -411,7 +411,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             }
-                JSONObject finalSelectedLpcObject = selectedLpcObject;
+                JSONObject finalSelectedLacObject = selectedLacObject;
             Request request = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
                 @Override
                 public void onSuccess(Object response) {
@@ -482,7 +482,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
                         postObject.put("list_type", "3");
                         postObject.put("hpc_code", selectedHpcObject.getString("code"));
 
-                        postObject.put("lac_code", finalSelectedLpcObject.getString("code"));
+                        postObject.put("lac_code", finalSelectedLacObject.getString("code"));
 
                         token = cryptoHelper.encrypt(postObject.toString());
                     } catch (Exception e) {
@@ -717,7 +717,7 @@ public class ArCommunicationPlan extends BaseActivity implements View.OnClickLis
         loadHpcList();
         hpcNames.add("Select HPC");
 
-        // Same role rule as handleBackPressed: CAN or MAS users are sent straight back out of this
+        // Same role rule as onPostLoad: CAN or MAS users are sent straight back out of this
         // screen.
         if (RoleHelper.getRole(getApplicationContext()).toUpperCase().contains("CAN")||
                 RoleHelper.getRole(getApplicationContext()).toUpperCase().contains("MAS")){

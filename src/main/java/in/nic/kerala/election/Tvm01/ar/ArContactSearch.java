@@ -45,27 +45,27 @@ import org.json.JSONObject;
  * matching Details array.
  */
 public class ArContactSearch extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
-    public Spinner hpcSpinner, lpcSpinner, roleSpinner;
+    public Spinner hpcSpinner, lacSpinner, roleSpinner;
     public EditText pollingNumberInput;
     public TextView submitView;
     public RecyclerView recyclerView;
     public ContactAdapter contactAdapter;
 
-    public CryptoHelper tokenGenerator = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
     public NetworkUtils networkChecker = new NetworkUtils();
     public RequestQueue requestQueue;
     public AlertDialog.Builder progressDialogBuilder;
     public AlertDialog progressDialog;
 
     public ArrayList hpcList = new ArrayList();
-    public ArrayList lpcList = new ArrayList();
+    public ArrayList lacList = new ArrayList();
     public ArrayList roleList = new ArrayList();
 
     public JSONArray hpcDetails;
-    public JSONArray lpcDetails;
+    public JSONArray lacDetails;
     public JSONArray roleDetails;
 
-    public String selectedLpc, selectedHpc;
+    public String selectedLac, selectedHpc;
 
     @Override
     public void onPostLoad() {
@@ -93,14 +93,14 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
 
 
         hpcSpinner = findViewById(R.id.spinner_hpc);
-        lpcSpinner = findViewById(R.id.spinner_lpc);
+        lacSpinner = findViewById(R.id.spinner_lpc);
         roleSpinner = findViewById(R.id.spinner_role);
         recyclerView = findViewById(R.id.recyclerView);
         pollingNumberInput = findViewById(R.id.edt_pollingNo);
         submitView = findViewById(R.id.tvSubmit);
         submitView.setOnClickListener(this);
         hpcSpinner.setOnItemSelectedListener(this);
-        lpcSpinner.setOnItemSelectedListener(this);
+        lacSpinner.setOnItemSelectedListener(this);
         roleSpinner.setOnItemSelectedListener(this);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -152,14 +152,14 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                 if (hpcSpinner.getSelectedItemPosition() == 0) {
                     Toast.makeText(this, "Please select HPC to get LAC", Toast.LENGTH_SHORT).show();
                 } else {
-                    loadLpcs();
+                    loadLacs();
                 }
                 break;
             case R.id.spinner_lpc:
-                selectedLpc = parent.getItemAtPosition(position).toString();
+                selectedLac = parent.getItemAtPosition(position).toString();
                 break;
             case R.id.spinner_role:
-                selectedLpc = parent.getItemAtPosition(position).toString();
+                selectedLac = parent.getItemAtPosition(position).toString();
                 break;
 
             default:
@@ -253,7 +253,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                         param.put("list_type", "1");
 
 
-                        token = tokenGenerator.encrypt(param.toString());
+                        token = cryptoHelper.encrypt(param.toString());
 
                     } catch (Exception e) {
                     }
@@ -288,12 +288,12 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
      * Fetches the LAC list (list_type 2) for the currently selected HPC. It is called on every
      * non-placeholder HPC selection.
      */
-    public final void loadLpcs() {
+    public final void loadLacs() {
 
         // The previous HPC's LACs are dropped before the connectivity check, so the spinner is
         // emptied even when offline or when the request fails.
-        lpcList = new ArrayList();
-        lpcSpinner.setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, lpcList));
+        lacList = new ArrayList();
+        lacSpinner.setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, lacList));
 
         if (networkChecker.isConnected(this)) {
 
@@ -323,20 +323,20 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                                         }
                                         if (jsonObject.getString("Status").equals("true")) {
 
-                                            lpcDetails = jsonObject.getJSONArray("Details");
+                                            lacDetails = jsonObject.getJSONArray("Details");
 
-                                            lpcList = new ArrayList();
+                                            lacList = new ArrayList();
                                             // As with HPC, index 0 is the placeholder, and
-                                            // searchContacts reads lpcDetails at position - 1.
-                                            lpcList.add("Select LAC");
-                                            for (int i = 0; i < lpcDetails.length(); i++) {
-                                                JSONObject jsonObjectd = lpcDetails.getJSONObject(i);
-                                                lpcList.add(jsonObjectd.getString("value"));
+                                            // searchContacts reads lacDetails at position - 1.
+                                            lacList.add("Select LAC");
+                                            for (int i = 0; i < lacDetails.length(); i++) {
+                                                JSONObject jsonObjectd = lacDetails.getJSONObject(i);
+                                                lacList.add(jsonObjectd.getString("value"));
                                             }
 
-                                            ArrayAdapter lpcAdapter = new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, lpcList);
-                                            lpcAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
-                                            lpcSpinner.setAdapter(lpcAdapter);
+                                            ArrayAdapter lacAdapter = new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, lacList);
+                                            lacAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
+                                            lacSpinner.setAdapter(lacAdapter);
 
                                         }
                                     }
@@ -369,7 +369,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                             param.put("hpc_code", finalHpcCode.getString("code"));
 
 
-                            token = tokenGenerator.encrypt(param.toString());
+                            token = cryptoHelper.encrypt(param.toString());
 
                         } catch (Exception e) {
                         }
@@ -469,7 +469,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
                         try {
                             param.put("mobile", RoleHelper.getMobile(getApplicationContext()));
                             param.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
-                            token = tokenGenerator.encrypt(param.toString());
+                            token = cryptoHelper.encrypt(param.toString());
 
                         } catch (Exception e) {
                         }
@@ -581,10 +581,10 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
             // Throws if hpcDetails or roleDetails has not loaded yet. The catch below then hides
             // the dialog and shows the error toast.
             JSONObject hpcCode = hpcDetails.getJSONObject(this.hpcSpinner.getSelectedItemPosition() - 1);
-            JSONObject lpcCode = null;
-            // LAC is optional: position 0 (placeholder) or -1 (no items) leaves lpcCode null.
-            if(this.lpcSpinner.getSelectedItemPosition() > 0) {
-                lpcCode = lpcDetails.getJSONObject(this.lpcSpinner.getSelectedItemPosition() - 1);
+            JSONObject lacCode = null;
+            // LAC is optional: position 0 (placeholder) or -1 (no items) leaves lacCode null.
+            if(this.lacSpinner.getSelectedItemPosition() > 0) {
+                lacCode = lacDetails.getJSONObject(this.lacSpinner.getSelectedItemPosition() - 1);
             }
             // The role position is the role spinner index minus one into roleDetails, for example
             // position 1 gives index 0.
@@ -597,7 +597,7 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
             }
             // These final copies are required for use inside the anonymous request's getParams.
             final JSONObject finalHpcCode = hpcCode;
-            final JSONObject finalLpcCode = lpcCode;
+            final JSONObject finalLacCode = lacCode;
             final JSONObject finalRoleCode = roleCode;
             final Request request = new FormRequest(Request.Method.POST, postUrl,
                     new Either.SuccessListener<String>() {
@@ -682,16 +682,16 @@ public class ArContactSearch extends BaseActivity implements View.OnClickListene
 
                         // With no LAC chosen, lac_code is sent as an empty string rather than
                         // omitted.
-                        if(finalLpcCode == null || (finalLpcCode != null && finalLpcCode.getString("code").equals("Select LAC"))){
+                        if(finalLacCode == null || (finalLacCode != null && finalLacCode.getString("code").equals("Select LAC"))){
                             param.put("lac_code", "");
                         }else{
-                            param.put("lac_code", finalLpcCode.getString("code"));
+                            param.put("lac_code", finalLacCode.getString("code"));
                         }
                         // The polling number is sent exactly as typed and may be empty.
                         param.put("ps_code", pollingNumberInput.getText().toString());
 
 
-                        token = tokenGenerator.encrypt(param.toString());
+                        token = cryptoHelper.encrypt(param.toString());
 
                     } catch (Exception e) {
                     }

@@ -40,7 +40,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
     public AlertDialog.Builder progressDialogBuilder;
     public AlertDialog progressDialog;
     public RequestQueue requestQueue;
-    public CryptoHelper tokenHelper = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
     public Spinner complaintTypeSpinner;
     public String selectedType;
     public ArrayList typeList = new ArrayList();
@@ -101,15 +101,15 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                     jsSend.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
                     // If building the JSON or the token throws, authString stays null and the
                     // token entry is sent as null.
-                    authString = tokenHelper.encrypt(jsSend.toString());
+                    authString = cryptoHelper.encrypt(jsSend.toString());
                 } catch (Exception w) {
                 }
                 params.put("token", authString);
                 return params;
             }
         };
-        // A fresh queue is built per call, and its cache is cleared before adding, so the summary
-        // is always fetched from the service rather than served from a cached response.
+        // The queue's cache is cleared before adding, so the summary is always fetched from the
+        // service rather than served from a cached response.
         volleyStringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.getCache().clear();
         requestQueue.add(volleyStringRequest);
@@ -156,7 +156,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                     if(complaintJo.getString("Status").equals("true")){
                         // On success Description carries the list payload as a string, handed
                         // unparsed to the adapter.
-                        String complaintData = String.valueOf(complaintJo.getString("Description"));
+                        String complaintData = complaintJo.getString("Description");
                         complaintList.setVisibility(View.VISIBLE);
                         showComplaintList(complaintData);
                     }else{
@@ -188,7 +188,7 @@ public class ArViewMyComplaintFilter extends BaseActivity {
                     // typeValue is the spinner text, "OPEN" or "CLOSE", or null before any
                     // selection.
                     jsSend.put("type", typeValue);
-                    authString = tokenHelper.encrypt(jsSend.toString());
+                    authString = cryptoHelper.encrypt(jsSend.toString());
                 } catch (Exception w) {
                 }
                 params.put("token", authString);
