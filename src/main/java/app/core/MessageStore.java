@@ -129,7 +129,6 @@ public class MessageStore {
 				}
 
 			} catch (Exception e) {
-				e.getLocalizedMessage();
 			}
 			if (c == null)
 				return null;
@@ -183,9 +182,9 @@ public class MessageStore {
 		
 		Cursor cursor = db.query("Gim3e55a9es", columns, "message_id=? AND sent_ackYN=? ",
 				new String[] { message.getMessageId(),"Y" }, null, null, null);
-		boolean _exists=cursor.moveToFirst();
+		boolean exists=cursor.moveToFirst();
 		cursor.close();
-		return _exists;
+		return exists;
 		
 	}
 	/**
@@ -286,7 +285,6 @@ public class MessageStore {
 		{
 			db.delete("Gim3e55a9es", null, null);
 		} catch (Exception ec) {
-			ec.getLocalizedMessage();
 		}
 	}
 
@@ -366,20 +364,20 @@ public class MessageStore {
 	
 	public  long insertMessage(ChatMessage message) 
 	{
-		long mesageRecId=-1;
+		long rowId=-1;
 		try
 		{
 			openWritableDatabase();
 			
-			boolean _exists;
+			boolean exists;
 			// message_id is unique, so this check keeps the insert from failing on a duplicate. In
 			// that case -1 is returned, as on any error.
-			_exists=countByMessageId(message.getMessageId()) > 0;
-			if(!_exists)
+			exists=countByMessageId(message.getMessageId()) > 0;
+			if(!exists)
 			{
-			String _chat_with=message.getAuthor();
-			String _author=message.getTitle();
-			if (!_exists) 
+			String chatWith=message.getAuthor();
+			String author=message.getTitle();
+			if (!exists) 
 			{
 				ContentValues cv = new ContentValues();
 				// The message, type, chat_with and author columns are filled from getPayload,
@@ -398,8 +396,8 @@ public class MessageStore {
 				}
 				cv.put("receiver_ackYN", message.getExtra());
 				cv.put("timeStamp", message.getTimeMillis());				
-				cv.put("chat_with", _chat_with);
-				cv.put("author",_author);
+				cv.put("chat_with", chatWith);
+				cv.put("author",author);
 				cv.put("message_id", message.getMessageId());
 				
 				
@@ -413,17 +411,16 @@ public class MessageStore {
 				
 				
 				
-				mesageRecId=db.insert("Gim3e55a9es", null, cv);
+				rowId=db.insert("Gim3e55a9es", null, cv);
 			}
 			}
 		} catch (Exception ec) {
-			ec.getLocalizedMessage();
 		}
 		finally
 		{
 			 closeDatabase();
 		}
-		return mesageRecId;
+		return rowId;
 	}
 
 

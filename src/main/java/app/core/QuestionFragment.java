@@ -71,8 +71,6 @@ public class QuestionFragment extends Fragment {
                 totalQuestions = 20;
             }
         } catch (Exception e) {
-            e.toString();
-
         }
     }
 
