@@ -187,7 +187,7 @@ public class ChatUI extends BaseActivity {
                         // Going backwards while each message goes to index 0 keeps the batch in
                         // its own order, in front of what is already listed.
                         for (int i = newMessages.size() - 1; i >= 0; i--) {
-                            ChatUI.addMessage(ChatUI.this, (ChatMessage) newMessages.get(i), false, false);
+                            insertMessage((ChatMessage) newMessages.get(i), false, false);
 
                         }
 
@@ -239,18 +239,18 @@ public class ChatUI extends BaseActivity {
                         payload.setFromUserMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
                         payload.setFromUserName(cryptoHelper.decrypt(PrefsHelper.getString("name", "", ChatUI.this)).trim());
                         payload.setIsReply("N");
-                        payload.setToUserName(ChatUI.getContactName(ChatUI.this));
-                        payload.setToUserDesignation(ChatUI.getContactDesignation(ChatUI.this));
+                        payload.setToUserName(contactName);
+                        payload.setToUserDesignation(contactDesignation);
                         payload.setMessageId(messageId);
                         payload.setMessageType("CHAT");
-                        payload.setToUserMobile(ChatUI.getContact(ChatUI.this));
+                        payload.setToUserMobile(contact);
                         payload.setMobile(cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim());
                         payload.setSessionKey(cryptoHelper.decrypt(PrefsHelper.getString("session", "", ChatUI.this)).trim());
 
                         ChatMessage chatMessage = new ChatMessage();
                         chatMessage.setTitle((cryptoHelper.decrypt(PrefsHelper.getString("mobile", "", ChatUI.this)).trim()));
                         chatMessage.setIncoming(true);
-                        chatMessage.setAuthor(ChatUI.getContact(ChatUI.this));
+                        chatMessage.setAuthor(contact);
                         chatMessage.setBody("TEXT_SENT");
                         chatMessage.setTimeMillis(System.currentTimeMillis());
                         chatMessage.setMessageId(messageId);
@@ -270,7 +270,7 @@ public class ChatUI extends BaseActivity {
                         }
 
                         // Add to the view
-                        ChatUI.addMessage(ChatUI.this, chatMessage, true, true);
+                        insertMessage(chatMessage, true, true);
 
                         // Queue the message for sending
                         SyncManager.sendMessage(chatMessage, getApplicationContext());
@@ -281,42 +281,6 @@ public class ChatUI extends BaseActivity {
                 });
             }
         });
-    }
-
-    public static EditText getMessageInput(ChatUI chatActivity) {
-        return chatActivity.messageInput;
-    }
-
-    public static String getContactName(ChatUI chatActivity) {
-        return chatActivity.contactName;
-    }
-
-    public static void addMessage(ChatUI chatActivity, ChatMessage chatMessage, boolean addToEnd, boolean insertAction) {
-        chatActivity.insertMessage(chatMessage, addToEnd, insertAction);
-    }
-
-    public static String getContact(ChatUI chatActivity) {
-        return chatActivity.contact;
-    }
-
-    public static ProgressBar getProgressBar(ChatUI chatActivity) {
-        return chatActivity.progressBar;
-    }
-
-    public static String getContactDesignation(ChatUI chatActivity) {
-        return chatActivity.contactDesignation;
-    }
-
-    public static List getMessages(ChatUI chatActivity) {
-        return chatActivity.messages;
-    }
-
-    public static Handler getHandler(ChatUI chatActivity) {
-        return chatActivity.handler;
-    }
-
-    public static MessageListAdapter getMessageAdapter(ChatUI chatActivity) {
-        return chatActivity.messageAdapter;
     }
 
     /**
@@ -443,8 +407,8 @@ public class ChatUI extends BaseActivity {
                             ChatMessage sentMessage = messageStore.findByMessageId(messageId);
                             // Only rows for this contact are shown, compared exactly. The read
                             // mark elsewhere uses the lower-cased contact.
-                            if (sentMessage != null && sentMessage.getAuthor().equals(getContact(ChatUI.this))) {
-                                ChatUI.addMessage(ChatUI.this, sentMessage, true, false);
+                            if (sentMessage != null && sentMessage.getAuthor().equals(contact)) {
+                                insertMessage(sentMessage, true, false);
                             }
                         }
 
@@ -457,12 +421,12 @@ public class ChatUI extends BaseActivity {
                             MessagePayload payload = new MessagePayload(dataJson);
                             // Only messages from the open contact are handled. Others are left for
                             // the chat list.
-                            if (getContact(ChatUI.this).equals(payload.getFromUserMobile())) { // Chat appeared for this contact
+                            if (contact.equals(payload.getFromUserMobile())) { // Chat appeared for this contact
                                 MessageStore messageStore = new MessageStore(getApplicationContext());
                                 try {
                                     // Open the database
                                     messageStore.openWritableDatabase();
-                                    messageStore.markChatRead(getContact(ChatUI.this).toLowerCase());
+                                    messageStore.markChatRead(contact.toLowerCase());
 
                                 } catch (Exception ex) {
                                     // Handle
@@ -475,7 +439,7 @@ public class ChatUI extends BaseActivity {
                                 MessageStore messageStore1 = new MessageStore(getApplicationContext());
 
                                 // An empty conversation takes every stored message of the contact.
-                                List newMessages = messageStore1.loadMessagesAfter(getContact(ChatUI.this), messages.isEmpty() ? 0 : (int) ((ChatMessage) messages.get(messages.size() - 1)).getRowId());
+                                List newMessages = messageStore1.loadMessagesAfter(contact, messages.isEmpty() ? 0 : (int) ((ChatMessage) messages.get(messages.size() - 1)).getRowId());
                                 for (int i = 0; i < newMessages.size(); i++) {
                                     // One toast is shown for each fetched message, not one per
                                     // broadcast.

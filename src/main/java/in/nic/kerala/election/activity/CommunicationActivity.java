@@ -37,7 +37,7 @@ public class CommunicationActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public RecyclerView.Adapter adapter;
     public LinearLayoutManager layoutManager;
-    public CryptoHelper apiHelper = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
     @Override
     public void onPostLoad() {
 

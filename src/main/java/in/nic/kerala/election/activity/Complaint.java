@@ -58,7 +58,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
     public String categoryText = "";
     public String defaultCategoryLabel = "Select Complaint Type";
     public JSONArray categories;
-    public CryptoHelper apiHelper = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,12 +102,11 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
         showProgress();
         // Added before any server entries so the placeholder always sits at spinner position 0.
         categoryNames.add(defaultCategoryLabel);
-        int method = 1;
-        String collectionType = RoleHelper.getServiceUrl(8,getApplicationContext());
+        String serviceUrl = RoleHelper.getServiceUrl(8,getApplicationContext());
         if (requestQueue == null) {
             requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
         }
-        Request stringRequest = new FormRequest(method, collectionType, new Either.SuccessListener() {
+        Request stringRequest = new FormRequest(Request.Method.POST, serviceUrl, new Either.SuccessListener() {
             @Override
             public void handleResponse(Object response) {
                 String str = (String) response;
@@ -155,7 +154,7 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                 try {
                     Data.put("mobile", RoleHelper.getMobile(getApplicationContext()));
                     Data.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
-                    encryptedData = apiHelper.encrypt(Data.toString());
+                    encryptedData = cryptoHelper.encrypt(Data.toString());
                 } catch (Exception e) {
                 }
                 params.put("token", encryptedData);
@@ -243,13 +242,12 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
             // Hides the keyboard so the progress and result dialogs are not covered.
             keyboard.hideSoftInputFromWindow(complaintText.getWindowToken(), 0);
             showProgress();
-            int method = 1;
-            String collectionType =  RoleHelper.getServiceUrl(9,getApplicationContext());
+            String serviceUrl =  RoleHelper.getServiceUrl(9,getApplicationContext());
 
             if (requestQueue == null) {
                 requestQueue = VolleyFactory.getRequestQueue(getApplicationContext());
             }
-            Request stringRequest = new FormRequest(method, collectionType, new Either.SuccessListener() {
+            Request stringRequest = new FormRequest(Request.Method.POST, serviceUrl, new Either.SuccessListener() {
                 public void handleResponse(Object response) {
                     String str = (String) response;
                         try {
@@ -309,11 +307,11 @@ public class Complaint extends AppActivity implements View.OnClickListener,Adapt
                         Data.put("from_user",RoleHelper.getMobile(getApplicationContext()));
                         // The stored name is kept encrypted and must be decrypted before it is
                         // sent.
-                        String name = apiHelper.decrypt(PrefsHelper.getString("name", "", getApplicationContext()));
+                        String name = cryptoHelper.decrypt(PrefsHelper.getString("name", "", getApplicationContext()));
                         Data.put("from_name",name.trim());
                         Data.put("from_designation",RoleHelper.getDesignation(getApplicationContext()));
                         Data.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
-                        encryptedData = apiHelper.encrypt(Data.toString());
+                        encryptedData = cryptoHelper.encrypt(Data.toString());
                     } catch (Exception e) {
                     }
                     MyData.put("token",encryptedData);

@@ -56,7 +56,7 @@ public class Download extends BaseActivity {
     public TextView noRecordView, downloadsLink, refreshButton;
     public TextInputEditText searchInput;
     public int m_requestTimeout = 25000;
-    public CryptoHelper tokenHelper = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
 
 
     /**
@@ -171,7 +171,7 @@ public class Download extends BaseActivity {
                         vp.put("user_type", PrefsHelper.getString("ROLES","",getApplicationContext()));
                         vp.put("mobile", RoleHelper.getMobile(Download.this.getApplicationContext()));
                         vp.put("session_key", RoleHelper.getSessionKey(Download.this.getApplicationContext()));
-                        val = tokenHelper.encrypt(vp.toString());
+                        val = cryptoHelper.encrypt(vp.toString());
                     } catch (Exception ex) {
 
                     }

@@ -57,7 +57,7 @@ public class FAQRecycler extends BaseActivity {
     public AlertDialog progressDialog;
     public AlertDialog.Builder progressDialogBuilder;
     public int m_requestTimeout = 25000;
-    public CryptoHelper tokenHelper = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
 
     @Override
     public void onPostLoad() {
@@ -214,7 +214,7 @@ public class FAQRecycler extends BaseActivity {
                         vp.put("session_key", RoleHelper.getSessionKey(FAQRecycler.this.getApplicationContext()));
                         vp.put("user_type", PrefsHelper.getString("ROLES","",getApplicationContext()));
 
-                        val = tokenHelper.encrypt(vp.toString());
+                        val = cryptoHelper.encrypt(vp.toString());
                     } catch (Exception ex) {
 
                     }

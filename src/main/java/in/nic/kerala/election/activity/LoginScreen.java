@@ -36,7 +36,7 @@ public class LoginScreen extends AppActivity {
     public ProgressDialog progressDialog;
     public ResponseCallback loginCallback = null;
     public ApiRequest mobileCheckTask;
-    public CryptoHelper cipher = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
 
     /**
      * Must run before loginAction, because each ApiRequest is built with loginCallback. onCreate
@@ -55,19 +55,18 @@ public class LoginScreen extends AppActivity {
                     if (id.equals("1")) {
 
                         String message = "";
-                        cipher.decrypt(result);
                         // The reply body is encrypted and has to be decrypted before it can be
                         // parsed as JSON.
-                        final JSONObject rootNode = new JSONObject(cipher.decrypt(result));
+                        final JSONObject rootNode = new JSONObject(cryptoHelper.decrypt(result));
 
                         // Status arrives as the string "true", not as a JSON boolean.
                         if ((rootNode.getString("Status")).equals("true")) {
 
-                            String slassionKey =  rootNode.getString("Session Key").trim();
+                            String sessionKey =  rootNode.getString("Session Key").trim();
                             message = rootNode.getString("otp_message").trim();
 
                             // The session key is stored encrypted under "session".
-                            PrefsHelper.saveString("session",cipher.encrypt(slassionKey),LoginScreen.this);
+                            PrefsHelper.saveString("session",cryptoHelper.encrypt(sessionKey),LoginScreen.this);
 
                             Intent myIntent = new Intent(getApplicationContext(), OTPScreen.class);
                             myIntent.putExtra("mobile", mobileInput.getText().toString().trim());
@@ -102,7 +101,6 @@ public class LoginScreen extends AppActivity {
 
                 // dismiss the progressDialog loading screen
                 progressDialog.dismiss();
-                error.toString();
 
                 // display the error message
                 DialogHelper.showMessage(getApplicationContext(),error) ;
@@ -153,7 +151,7 @@ public class LoginScreen extends AppActivity {
             // The whole form is sent as one encrypted JSON string. The tag "1" must match the
             // check in onResponse.
             mobileCheckTask.execute(LinkToNative.linkTo(0) + "new_checkMobile.php",
-                    cipher.encrypt(new JSONObject(postData).toString()),"1");
+                    cryptoHelper.encrypt(new JSONObject(postData).toString()),"1");
         }
 
     }

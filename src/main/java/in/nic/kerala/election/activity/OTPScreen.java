@@ -76,7 +76,6 @@ public class OTPScreen extends BaseActivity {
             public void onResponse(String response, String code) {
                 try {
                     if (code.equals("1")) {
-                        cryptoHelper.decrypt(response);
                         JSONObject obj = new JSONObject(cryptoHelper.decrypt(response));
                         if (obj.getString("Status").equals("true")) {
                             // "NIL" is the default for no stored value, so a first login never
@@ -99,7 +98,6 @@ public class OTPScreen extends BaseActivity {
                             // the generic error.
                             PrefsHelper.saveBoolean("LOGGED_IN", true, getApplicationContext());
                             JSONArray details = obj.getJSONArray("Details");
-                            details.toString();
                             // Only the first Details entry is used. An empty array throws here,
                             // and the user sees the generic error.
                             JSONObject obj1 = details.getJSONObject(0);
@@ -130,7 +128,6 @@ public class OTPScreen extends BaseActivity {
                                     // "yes" marks a login that offers a choice of role. Every
                                     // single-role branch writes "no".
                                     PrefsHelper.saveString("IS_MULTI", cryptoHelper.encrypt("yes"), OTPScreen.this);
-                                    new SyncManager();
                                     SyncManager.initialize(getApplicationContext());
 
                                     // split the comma separated HPC names
@@ -154,7 +151,6 @@ public class OTPScreen extends BaseActivity {
                                             HPCNameList = "";
                                         }
                                     }
-                                    HPCNameListBDO.toString();
 
                                     // split the comma separated HPC codes
                                     String HPCCodeList = hpcNo;
@@ -176,7 +172,6 @@ public class OTPScreen extends BaseActivity {
                                             HPCCodeList = "";
                                         }
                                     }
-                                    HPCArrayCode.toString();
 
                                     // one entry per HPC for the RO role, one for the district role
                                     String users = RoleList;
@@ -218,8 +213,6 @@ public class OTPScreen extends BaseActivity {
                                             users = "";
                                         }
                                     }
-                                    roles.toString();
-                                    FinalArrays.toString();
                                     // Each list is saved as encrypted JSON array text, in the same
                                     // order as the dialog rows.
                                     PrefsHelper.saveString("HPC_NAME_List", cryptoHelper.encrypt(HPCNameListBDO.toString()), OTPScreen.this);
@@ -233,7 +226,6 @@ public class OTPScreen extends BaseActivity {
                                     for (int i = 0; i < FinalArrays.length(); i++) {
                                         JSONObject obj15 = FinalArrays.getJSONObject(i);
                                         displayNames.add(obj15.getString("combine"));
-                                        String.valueOf(i);
                                     }
                                     Dialog d = new Dialog(OTPScreen.this);
                                     d.setContentView(R.layout.custom_dialogue1);
@@ -255,15 +247,12 @@ public class OTPScreen extends BaseActivity {
                                                 // last row is the district role, and for it hpcName
                                                 // and hpccode keep whatever was stored before.
                                                 if (w <= HPCArrayCode.length() - 1) {
-                                                    String.valueOf(w);
-                                                    String.valueOf(HPCArrayCode.length());
                                                     PrefsHelper.saveString("hpcName", cryptoHelper.encrypt(HPCNameListBDO.getJSONObject(w).getString("hpcname")), OTPScreen.this);
                                                     PrefsHelper.saveString("hpccode", cryptoHelper.encrypt(HPCArrayCode.getJSONObject(w).getString("hpcCode")), OTPScreen.this);
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            SharedPrefs.getString("name", OTPScreen.this);
                                             // finishAffinity closes this activity and the ones
                                             // below it in the task, so Back from the dashboard
                                             // does not return to the OTP or login screens.
@@ -316,12 +305,12 @@ public class OTPScreen extends BaseActivity {
                                 String districtCode = obj1.getString("district_code").trim();
                                 String userSessionKey = obj1.getString("session_key").trim();
                                 String hpcWithTotalPS = obj1.getString("ps_no").trim();
-                                String districtNameOrignal = obj1.getString("district_name_original").trim();
+                                String districtNameOriginal = obj1.getString("district_name_original").trim();
 
                                 PrefsHelper.saveString("session", cryptoHelper.encrypt(userSessionKey), OTPScreen.this);
                                 PrefsHelper.saveString("role", cryptoHelper.encrypt(RoleList), OTPScreen.this);
                                 PrefsHelper.saveString("districtCode", cryptoHelper.encrypt(districtCode), OTPScreen.this);
-                                PrefsHelper.saveString("districtNameOriginal", cryptoHelper.encrypt(districtNameOrignal), OTPScreen.this);
+                                PrefsHelper.saveString("districtNameOriginal", cryptoHelper.encrypt(districtNameOriginal), OTPScreen.this);
                                 PrefsHelper.saveString("hpcName", cryptoHelper.encrypt(hpcName), OTPScreen.this);
                                 PrefsHelper.saveString("hpccode", cryptoHelper.encrypt(hpcNo), OTPScreen.this);
                                 PrefsHelper.saveString("name", cryptoHelper.encrypt(user_name), OTPScreen.this);
@@ -342,73 +331,68 @@ public class OTPScreen extends BaseActivity {
                                     // gives [12, 15]. Part i is paired with LAC i in the click
                                     // handler, so ps_no needs one part per LAC code.
                                     String psNoo = hpcWithTotalPS;
-                                    JSONArray PSName = new JSONArray();
+                                    JSONArray psNumbers = new JSONArray();
                                     while (psNoo.length() != 0) {
                                         if (psNoo.contains("-")) {
                                             int index = psNoo.indexOf('-');
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("psName", psNoo.substring(0, index));
                                             psNoo = psNoo.substring(index + 1, psNoo.length());
-                                            PSName.put(obj2);
+                                            psNumbers.put(obj2);
                                         } else {
                                             JSONObject obj3 = new JSONObject();
                                             obj3.put("psName", psNoo);
-                                            PSName.put(obj3);
+                                            psNumbers.put(obj3);
                                             psNoo = "";
                                         }
                                     }
-                                    PSName.toString();
 
                                     String laccodee = lac_no;
-                                    // Despite its name, this array holds LAC codes here. It must
-                                    // line up by index with the LAC name list below and with the
-                                    // PS list above.
-                                    JSONArray HPCArrayCode = new JSONArray();
+                                    // It must line up by index with the LAC name list below and
+                                    // with the PS list above.
+                                    JSONArray lacCodes = new JSONArray();
                                     while (laccodee.length() != 0) {
                                         if (laccodee.contains(",")) {
                                             int index = laccodee.indexOf(',');
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("lacCode", laccodee.substring(0, index));
                                             laccodee = laccodee.substring(index + 1, laccodee.length());
-                                            HPCArrayCode.put(obj2);
+                                            lacCodes.put(obj2);
                                         } else {
                                             JSONObject obj3 = new JSONObject();
                                             obj3.put("lacCode", laccodee);
-                                            HPCArrayCode.put(obj3);
+                                            lacCodes.put(obj3);
                                             laccodee = "";
                                         }
                                     }
-                                    HPCArrayCode.toString();
 
                                     String lacN = lac_name;
                                     // Holds LAC names. Its order sets the order of rows in the
                                     // ward dialog, so row w reads index w of all three lists.
-                                    JSONArray HPCNameListBDO = new JSONArray();
+                                    JSONArray lacNames = new JSONArray();
                                     while (lacN.length() != 0) {
                                         if (lacN.contains(",")) {
                                             int index = lacN.indexOf(',');
                                             JSONObject obj2 = new JSONObject();
                                             obj2.put("lacName", lacN.substring(0, index));
                                             lacN = lacN.substring(index + 1, lacN.length());
-                                            HPCNameListBDO.put(obj2);
+                                            lacNames.put(obj2);
                                         } else {
                                             JSONObject obj3 = new JSONObject();
                                             obj3.put("lacName", lacN);
-                                            HPCNameListBDO.put(obj3);
+                                            lacNames.put(obj3);
                                             lacN = "";
                                         }
                                     }
-                                    HPCNameListBDO.toString();
-                                    PrefsHelper.saveString("LAC_NAME_List", cryptoHelper.encrypt(HPCNameListBDO.toString()), OTPScreen.this);
-                                    PrefsHelper.saveString("LAC_CODE_List", cryptoHelper.encrypt(HPCArrayCode.toString()), OTPScreen.this);
-                                    PrefsHelper.saveString("PSNumberDual", cryptoHelper.encrypt(PSName.toString()), OTPScreen.this);
+                                    PrefsHelper.saveString("LAC_NAME_List", cryptoHelper.encrypt(lacNames.toString()), OTPScreen.this);
+                                    PrefsHelper.saveString("LAC_CODE_List", cryptoHelper.encrypt(lacCodes.toString()), OTPScreen.this);
+                                    PrefsHelper.saveString("PSNumberDual", cryptoHelper.encrypt(psNumbers.toString()), OTPScreen.this);
 
                                     PrefsHelper.saveString("IS_MULTI", cryptoHelper.encrypt("yes"), OTPScreen.this);
                                     displayNames = new ArrayList();
-                                    for (int i = 0; i < HPCNameListBDO.length(); i++) {
-                                        JSONObject obj15 = HPCNameListBDO.getJSONObject(i);
+                                    for (int i = 0; i < lacNames.length(); i++) {
+                                        JSONObject obj15 = lacNames.getJSONObject(i);
                                         displayNames.add(obj15.getString("lacName"));
-                                        String.valueOf(i);
                                     }
                                     Dialog d10 = new Dialog(OTPScreen.this);
                                     d10.setContentView(R.layout.custom_dialogue1);
@@ -426,9 +410,9 @@ public class OTPScreen extends BaseActivity {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int w, long id) {
                                             try {
-                                                PrefsHelper.saveString("PSNumber", cryptoHelper.encrypt(PSName.getJSONObject(w).getString("psName")), OTPScreen.this);
-                                                PrefsHelper.saveString("lacName", cryptoHelper.encrypt(HPCNameListBDO.getJSONObject(w).getString("lacName")), OTPScreen.this);
-                                                PrefsHelper.saveString("laccode", cryptoHelper.encrypt(HPCArrayCode.getJSONObject(w).getString("lacCode")), OTPScreen.this);
+                                                PrefsHelper.saveString("PSNumber", cryptoHelper.encrypt(psNumbers.getJSONObject(w).getString("psName")), OTPScreen.this);
+                                                PrefsHelper.saveString("lacName", cryptoHelper.encrypt(lacNames.getJSONObject(w).getString("lacName")), OTPScreen.this);
+                                                PrefsHelper.saveString("laccode", cryptoHelper.encrypt(lacCodes.getJSONObject(w).getString("lacCode")), OTPScreen.this);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -491,10 +475,10 @@ public class OTPScreen extends BaseActivity {
                                     String userDesig = obj1.getString("user_desig").trim();
                                     String userSessionKey = obj1.getString("session_key").trim();
                                     String districtCode = obj1.getString("district_code").trim();
-                                    String districtNameOreginal = obj1.getString("district_name_original").trim();
+                                    String districtNameOriginal = obj1.getString("district_name_original").trim();
 
                                     PrefsHelper.saveString("districtCode", cryptoHelper.encrypt(districtCode), OTPScreen.this);
-                                    PrefsHelper.saveString("districtNameOriginal", cryptoHelper.encrypt(districtNameOreginal), OTPScreen.this);
+                                    PrefsHelper.saveString("districtNameOriginal", cryptoHelper.encrypt(districtNameOriginal), OTPScreen.this);
 
                                     PrefsHelper.saveString("session", cryptoHelper.encrypt(userSessionKey), OTPScreen.this);
                                     PrefsHelper.saveString("role", cryptoHelper.encrypt(RoleList), OTPScreen.this);
@@ -566,10 +550,10 @@ public class OTPScreen extends BaseActivity {
                                     String userDesig = obj1.getString("user_desig").trim();
                                     String userSessionKey = obj1.getString("session_key").trim();
                                     String districtCode = obj1.getString("district_code").trim();
-                                    String districtNameOreginal = obj1.getString("district_name_original").trim();
+                                    String districtNameOriginal = obj1.getString("district_name_original").trim();
 
                                     PrefsHelper.saveString("districtCode", cryptoHelper.encrypt(districtCode), OTPScreen.this);
-                                    PrefsHelper.saveString("districtNameOriginal", cryptoHelper.encrypt(districtNameOreginal), OTPScreen.this);
+                                    PrefsHelper.saveString("districtNameOriginal", cryptoHelper.encrypt(districtNameOriginal), OTPScreen.this);
 
                                     PrefsHelper.saveString("session", cryptoHelper.encrypt(userSessionKey), OTPScreen.this);
                                     PrefsHelper.saveString("role", cryptoHelper.encrypt(RoleList), OTPScreen.this);
@@ -824,11 +808,10 @@ public class OTPScreen extends BaseActivity {
                 }
             }
 
-            // The code argument, not message, is shown to the user.
             @Override
-            public void onError(String code, String message) {
+            public void onError(String error, String tag) {
                 progressDialog.dismiss();
-                DialogHelper.showMessage(getApplicationContext(), code);
+                DialogHelper.showMessage(getApplicationContext(), error);
             }
         };
     }
@@ -920,7 +903,6 @@ public class OTPScreen extends BaseActivity {
                 // The session value read here goes with the OTP. After a resend it is the key
                 // stored by the "2" branch.
                 otpParams.put("session_key", SharedPrefs.getString("session", OTPScreen.this));
-                otpParams.toString();
                 requestTask = new ApiRequest(responseListener, OTPScreen.this);
                 // Tagged "1" so the listener takes the sign-in branch.
                 requestTask.execute((LinkToNative.linkTo(0) + "verifyOTP.php"), cryptoHelper.encrypt(new JSONObject(otpParams).toString()), "1");

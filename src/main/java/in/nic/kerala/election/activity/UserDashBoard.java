@@ -116,23 +116,12 @@ public class UserDashBoard extends BaseActivity
 
     public int pageIndex = 1;
     public RequestQueue requestQueue;
-    public CryptoHelper tokenEncryptor = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
 
     public ViewPager viewPager;
     public LinearLayout pollLayout;
     public LinearLayout communicationPlanLayout, communicationPlanHeader, psmanLayout;
     public Timer pageTimer;
-    public static Menu getOptionsMenu(UserDashBoard board) {
-        return board.optionsMenu;
-    }
-
-    public static ViewPager getViewPager(UserDashBoard board) {
-        return board.viewPager;
-    }
-
-    public static LinearLayout getComplaintSummary(UserDashBoard board) {
-        return board.complaintSummaryLayout;
-    }
 
     /**
      * Nothing changes below Lollipop. The flag is needed before the status and navigation bar
@@ -189,10 +178,10 @@ public class UserDashBoard extends BaseActivity
         String url = RoleHelper.getServiceUrl(19, getApplicationContext());
         Request getRequest = new FormRequest(Request.Method.POST, url, new Either.SuccessListener() {
             @Override
-            public void onSuccess(Object response2) {
-                final String loginResp = (String) response2;
+            public void onSuccess(Object response) {
+                final String reply = (String) response;
                 try {
-                    final JSONObject jsonResponse = new JSONObject(loginResp);
+                    final JSONObject jsonResponse = new JSONObject(reply);
                     if (jsonResponse.has("Status")) {
                         // A Status containing "invalidate" hands control to session handling,
                         // tagged with the name of this call. No summary is shown in that case.
@@ -206,11 +195,11 @@ public class UserDashBoard extends BaseActivity
                                 // target and counts are set up only when there is something to
                                 // show.
                                 if (i <= 0) {
-                                    getComplaintSummary(UserDashBoard.this).setVisibility(View.GONE);
+                                    complaintSummaryLayout.setVisibility(View.GONE);
                                 } else {
-                                    getComplaintSummary(UserDashBoard.this).setVisibility(View.VISIBLE);
-                                    getComplaintSummary(UserDashBoard.this).setClickable(true);
-                                    getComplaintSummary(UserDashBoard.this).setOnClickListener(new View.OnClickListener() {
+                                    complaintSummaryLayout.setVisibility(View.VISIBLE);
+                                    complaintSummaryLayout.setClickable(true);
+                                    complaintSummaryLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(UserDashBoard.this, ArViewMyComplaintFilter.class);
@@ -237,14 +226,14 @@ public class UserDashBoard extends BaseActivity
             @Override
             public Map getParams() {
                 Map<String, Object> params = new HashMap();
-                JSONObject jsonLogin = new JSONObject();
+                JSONObject body = new JSONObject();
                 String encryptedToken = null;
                 try {
-                    jsonLogin.put("mobile", RoleHelper.getMobile(getApplicationContext()));
-                    jsonLogin.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
+                    body.put("mobile", RoleHelper.getMobile(getApplicationContext()));
+                    body.put("session_key", RoleHelper.getSessionKey(getApplicationContext()));
                     // The token is the encrypted JSON text of the mobile number and session key.
                     // If anything here throws, the token param is sent as null.
-                    encryptedToken = tokenEncryptor.encrypt(jsonLogin.toString());
+                    encryptedToken = cryptoHelper.encrypt(body.toString());
                 } catch (Exception ed) {
 
                 }
@@ -453,7 +442,7 @@ public class UserDashBoard extends BaseActivity
             menuButtom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onCreateOptionsMenu(getOptionsMenu(UserDashBoard.this));
+                    onCreateOptionsMenu(optionsMenu);
                 }
             });
             collapsingToolbarLayout.setTitleEnabled(false);
@@ -861,13 +850,13 @@ public class UserDashBoard extends BaseActivity
                                 // HPC_NAME_List and HPC_CODE_List. These arrays must therefore be
                                 // in the same order as COMBINE_LIST. The role is saved before the
                                 // HPC values, so it is kept even if the HPC lookup throws.
-                                PrefsHelper.saveString("role", tokenEncryptor.encrypt(roleList.getJSONObject(i).getString("role")), UserDashBoard.this);
+                                PrefsHelper.saveString("role", cryptoHelper.encrypt(roleList.getJSONObject(i).getString("role")), UserDashBoard.this);
                                 // HPC values are written only while i passes this bound check. A
                                 // JSONException from getJSONObject is caught below, and the
                                 // restart still happens.
                                 if (i <= hpcCodeList.length()) {
-                                    PrefsHelper.saveString("hpcName", tokenEncryptor.encrypt(hpcNameList.getJSONObject(i).getString("hpcname")), UserDashBoard.this);
-                                    PrefsHelper.saveString("hpccode", tokenEncryptor.encrypt(hpcCodeList.getJSONObject(i).getString("hpcCode")), UserDashBoard.this);
+                                    PrefsHelper.saveString("hpcName", cryptoHelper.encrypt(hpcNameList.getJSONObject(i).getString("hpcname")), UserDashBoard.this);
+                                    PrefsHelper.saveString("hpccode", cryptoHelper.encrypt(hpcCodeList.getJSONObject(i).getString("hpcCode")), UserDashBoard.this);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -968,7 +957,7 @@ public class UserDashBoard extends BaseActivity
                     if (pageIndex > 3) {
                         pageTimer.cancel();
                     } else {
-                        getViewPager(UserDashBoard.this).setCurrentItem(pageIndex++);
+                        viewPager.setCurrentItem(pageIndex++);
                     }
                 }
             });
